@@ -1,0 +1,15 @@
+package com.calrivan.gaokao.ui.listener;
+
+/**
+ * 推荐志愿
+ */
+public interface OnAspirationParamListener {
+
+    /**
+     * 点击事件：选择/添加/删除/编辑
+     *
+     * @param position 点击位置
+     * @param data     参与数据
+     */
+    void onParamClick(int position, Object data);
+}
