@@ -1,0 +1,16 @@
+package cn.melvalix.library.network;
+
+import android.content.Context;
+import android.content.pm.PackageManager;
+
+public class SysHelper {
+
+    //当前应用的版本名，取不到时为空串
+    public static String getVersionName(Context context) {
+        try {
+            return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
+        } catch (PackageManager.NameNotFoundException e) {
+            return "";
+        }
+    }
+}
