@@ -1,0 +1,24 @@
+package com.calrivan.gaokao.entity;
+
+import cn.melvalix.library.network.entity.RespBase;
+
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
+import java.util.List;
+
+/**
+ * 开设该专业的院校
+ */
+public class RespMajorRecommendCollege extends RespBase {
+
+    private static final long serialVersionUID = 1L;
+
+    @Expose
+    @SerializedName("data")
+    public List<VoCollege> data;
+
+    public List<VoCollege> getData() {
+        return data;
+    }
+}
