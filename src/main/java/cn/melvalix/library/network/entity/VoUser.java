@@ -88,9 +88,13 @@ public class VoUser implements Serializable {
     }
 
     /**
-     * Short volunteer summary, e.g. "河南 理科 600分"; course "2" is 文科, anything else 理科.
+     * Short volunteer summary, e.g. "河南 理科 600分"; course "2" is 文科, anything else 理科. Empty
+     * until isCanAspiration.
      */
     public String getZhiyuanStr() {
+        if (!isCanAspiration()) {
+            return "";
+        }
         return provinceName + " " + ("2".equals(course) ? "文科" : "理科") + " " + getIntScore() + "分";
     }
 
