@@ -400,11 +400,7 @@ public class GaokaoServer {
         route("/academy/api/college/go/rankList", 'P', r -> page(r, data.colleges.stream().filter(c -> any(r.s("province"), c.province))
                 .sorted(Comparator.comparingInt(c -> c.rank)).map(this::collegeMap).collect(Collectors.toList())));
         route("/academy/api/college/go/queryCollegeDetail", 'O', r -> collegeDetail(r.user, college(r.s("schoolUuid"))));
-        route("/academy/api/college/collegeCollection", 'R', r -> {
-            String id = college(r.s("schoolUuid")).schoolUuid;
-            boolean wasFollowed = r.user.colleges.remove(id) || !r.user.colleges.add(id);
-            return new Result(200, wasFollowed ? "已取消关注" : "关注成功", null);
-        });
+        route("/academy/api/college/collegeCollection", 'R', r -> toggle(r.user.colleges, college(r.s("schoolUuid")).schoolUuid));
         route("/academy/api/college/queryCollegeCollectionList", 'R', r -> page(r, r.user.colleges.stream()
                 .map(this::college).map(c -> with(collegeMap(c), "flag", "1")).collect(Collectors.toList())));
         route("/academy/api/college/go/getAll", 'P', r -> data.colleges.stream().map(this::collegeMap).collect(Collectors.toList()));
@@ -449,11 +445,7 @@ public class GaokaoServer {
                     m -> offerMap(c, offer(c, m.id), null)));
         });
         route("/academy/api/major/go/getHomeTopTen", 'P', this::homeMajors);
-        route("/academy/api/major/majorCollection", 'R', r -> {
-            String id = major(r.s("majorInfoId")).id;
-            boolean wasFollowed = r.user.majors.remove(id) || !r.user.majors.add(id);
-            return new Result(200, wasFollowed ? "已取消关注" : "关注成功", null);
-        });
+        route("/academy/api/major/majorCollection", 'R', r -> toggle(r.user.majors, major(r.s("majorInfoId")).id));
         route("/academy/api/major/queryMajorCollectionList", 'R', r -> page(r, r.user.majors.stream().map(this::major)
                 .map(m -> {
                     Map<String, Object> out = majorMap(m);
@@ -471,7 +463,7 @@ public class GaokaoServer {
         // 志愿表
         route("/academy/api/voluntaryFilling/getVoluntaryFillingList", 'R', r -> {
             String type = r.s("findType");
-            return r.user.table.stream().filter(e -> type.equals("1") || type.equals("2") ? e.type.equals(type) : true)
+            return r.user.table.stream().filter(e -> !type.matches("[12]") || e.type.equals(type))
                     .map(e -> aspirationMap(r.user, e)).collect(Collectors.toList());
         });
         route("/academy/api/voluntaryFilling/getQuantityReported", 'R', r -> map("count", String.valueOf(r.user.table.size()),
@@ -622,6 +614,13 @@ public class GaokaoServer {
         if (r.has("score")) u.score = String.valueOf(parseScore(r.s("score")));
         if (r.has("ranking")) u.ranking = r.s("ranking");
         return new Result(200, "修改成功", null);
+    }
+
+    /** 关注 / 取消关注 */
+    private static Result toggle(Set<String> follows, String id) {
+        if (follows.remove(id)) return new Result(200, "已取消关注", null);
+        follows.add(id);
+        return new Result(200, "关注成功", null);
     }
 
     private Map<String, Object> userMap(User u) {
