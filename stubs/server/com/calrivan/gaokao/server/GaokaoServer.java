@@ -5,6 +5,7 @@ import com.google.gson.GsonBuilder;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParseException;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
@@ -197,6 +198,9 @@ public class GaokaoServer {
             body.put("msg", res.msg);
             body.put("data", res.data);
             send(ex, 200, "application/json; charset=UTF-8", GSON.toJson(body).getBytes(StandardCharsets.UTF_8));
+        } catch (JsonParseException e) {
+            send(ex, 200, "application/json; charset=UTF-8",
+                    "{\"code\":400,\"msg\":\"请求格式错误\",\"data\":null}".getBytes(StandardCharsets.UTF_8));
         } catch (Exception e) {
             e.printStackTrace();
             send(ex, 200, "application/json; charset=UTF-8",
