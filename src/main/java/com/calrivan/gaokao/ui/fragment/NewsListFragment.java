@@ -8,10 +8,10 @@ import cn.melvalix.library.baseui.basic.BaseFragment;
 import cn.melvalix.library.baseui.stub.pullrefresh.PullToRefreshBase;
 import cn.melvalix.library.baseui.stub.pullrefresh.PullToRefreshListView;
 import cn.melvalix.library.network.api.ApiCallBack;
-import cn.melvalix.library.network.api.ApiConfig;
 
 import com.calrivan.gaokao.R;
 import com.calrivan.gaokao.api.ApiImpl;
+import com.calrivan.gaokao.api.ApiURL;
 import com.calrivan.gaokao.entity.RespNewsList;
 import com.calrivan.gaokao.entity.VoNews;
 import com.calrivan.gaokao.entity.VoNewsList;
@@ -75,14 +75,10 @@ public class NewsListFragment extends BaseFragment {
     }
 
     /**
-     * Detail address chosen by the debug flag. The news id is appended directly after id=.
+     * Detail address on the API host (ApiURL). The news id is appended directly after id=.
      */
     private String getNewsDetailUrl() {
-        if (ApiConfig.isDebug) {
-            return "http://debug.example:20071/academy/api/news/go/details?id=";
-        } else {
-            return "https://api.example/academy/api/news/go/details?id=";
-        }
+        return ApiURL.getBaseApi() + "/academy/api/news/go/details?id=";
     }
 
     /**
