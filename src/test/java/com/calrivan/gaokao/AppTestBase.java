@@ -1,0 +1,130 @@
+package com.calrivan.gaokao;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+
+import cn.melvalix.library.network.UserPrefs;
+import cn.melvalix.library.network.entity.VoUser;
+
+import com.calrivan.gaokao.entity.RespLogin;
+import com.calrivan.gaokao.entity.RespUser;
+import com.calrivan.gaokao.server.GaokaoServer;
+import com.calrivan.gaokao.ui.MainActivity;
+import com.calrivan.gaokao.ui.SplashActivity;
+import com.google.gson.Gson;
+
+import java.io.IOException;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+
+import org.junit.BeforeClass;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * Robolectric tests against the replacement server, started in-process once; `gaokao.api` points
+ * the app at it. Helpers wait for replies (OkHttp answers on its own threads) and log in as the
+ * app does.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestBase {
+    protected static GaokaoServer server;
+    private static final OkHttpClient http = new OkHttpClient();
+
+    @BeforeClass
+    public static void startServer() throws IOException {
+        if (server == null) {
+            server = GaokaoServer.start(0);
+        }
+        System.setProperty("gaokao.api", server.baseUrl());
+    }
+
+    /** Runs the main looper, letting its clock follow real time, until done holds (10 s at most). */
+    protected static void waitUntil(BooleanSupplier done) {
+        long end = System.currentTimeMillis() + 10000;
+        while (!done.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out waiting");
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Waits until activity starts another activity, and returns that intent. */
+    protected static Intent nextStarted(Activity activity) {
+        waitUntil(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
+    /** Starts the activity the intent names, as the system would. */
+    @SuppressWarnings("unchecked")
+    protected static <T extends Activity> T open(Intent intent) throws ClassNotFoundException {
+        Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** The launcher's way in: agree on first start, wait out the version check and countdown. */
+    protected static MainActivity launchToMain() throws ClassNotFoundException {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        assertEquals(SplashActivity.class.getName(), launcher.getComponent().getClassName());
+        SplashActivity splash = open(launcher);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_entry).performClick();
+        MainActivity main = open(nextStarted(splash));
+        waitUntil(() -> main.findViewById(R.id.vp_content) != null
+                && ((androidx.viewpager.widget.ViewPager) main.findViewById(R.id.vp_content)).getAdapter() != null);
+        return main;
+    }
+
+    /** A POST or GET (json null) to the server with the stored token; the body as text. */
+    protected static String call(String path, String json) throws IOException {
+        Request.Builder request = new Request.Builder().url(server.baseUrl() + path)
+                .header("Authorization", UserPrefs.getToken());
+        if (json != null) {
+            request.post(RequestBody.create(MediaType.parse("application/json"), json));
+        }
+        return http.newCall(request.build()).execute().body().string();
+    }
+
+    /** Logs in by SMS as the app does: the token is stored and the user fetched and cached. */
+    protected static VoUser login(String phone) throws IOException {
+        call("/consumer/api/user/go/sendMsg?phone=" + phone, null);
+        String body = call("/consumer/api/user/go/login", "{\"userPhone\":\"" + phone + "\",\"code\":\""
+                + server.lastSmsCode(phone) + "\",\"loginType\":\"2\"}");
+        UserPrefs.setPrefsValue(UserPrefs.TOKEN, new Gson().fromJson(body, RespLogin.class).getData().getAccessToken());
+        return refreshUser();
+    }
+
+    /** Fetches the user again and caches it, as UserFragment does after event 2 or 5. */
+    protected static VoUser refreshUser() throws IOException {
+        VoUser user = new Gson().fromJson(call("/consumer/api/user/getInfo", null), RespUser.class).getData();
+        UserPrefs.saveObject(UserPrefs.USER_INFO, user);
+        return user;
+    }
+
+    /** Saves the volunteer info (province, course, score) and caches the user again. */
+    protected static VoUser setScore(String province, String course, int score) throws IOException {
+        call("/consumer/api/user/updateInfo", "{\"provinceName\":\"" + province + "\",\"course\":\"" + course
+                + "\",\"entranType\":\"1\",\"score\":\"" + score + "\"}");
+        return refreshUser();
+    }
+}
