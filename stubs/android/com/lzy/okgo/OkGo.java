@@ -25,8 +25,10 @@ public class OkGo {
     private final HttpHeaders commonHeaders = new HttpHeaders();
     private int retryCount;
 
+    //每次初始化都从新的实例开始（公共请求头、客户端）
     public static void init(Application app) {
         context = app;
+        instance = null;
     }
 
     public static synchronized OkGo getInstance() {
