@@ -7,6 +7,9 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.TextView;
+
+import com.alipay.sdk.app.TestPayService;
 
 import cn.melvalix.library.network.UserPrefs;
 import cn.melvalix.library.network.entity.VoUser;
@@ -16,6 +19,7 @@ import com.calrivan.gaokao.entity.RespUser;
 import com.calrivan.gaokao.server.GaokaoServer;
 import com.calrivan.gaokao.ui.MainActivity;
 import com.calrivan.gaokao.ui.SplashActivity;
+import com.calrivan.gaokao.ui.VipActivity;
 import com.google.gson.Gson;
 
 import java.io.IOException;
@@ -27,6 +31,7 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -50,6 +55,26 @@ public abstract class AppTestBase {
             server = GaokaoServer.start(0);
         }
         System.setProperty("gaokao.api", server.baseUrl());
+    }
+
+    @After
+    public void stopPaying() {
+        TestPayService.reset();
+    }
+
+    /**
+     * Buys VIP through VipActivity with Alipay, the test playing the pay service, and returns the
+     * user the app then holds.
+     */
+    protected static VoUser becomeVip(String phone) throws Exception {
+        TestPayService.payAt(server, phone);
+        VipActivity vip = Robolectric.buildActivity(VipActivity.class).setup().get();
+        waitUntil(() -> !((TextView) vip.findViewById(R.id.tv_money)).getText().toString().isEmpty());
+        vip.findViewById(R.id.rl_ali_pay).performClick();
+        vip.findViewById(R.id.tv_pay).performClick();
+        waitUntil(vip::isFinishing);
+        TestPayService.reset();
+        return refreshUser();
     }
 
     /** Runs the main looper, letting its clock follow real time, until done holds (10 s at most). */
