@@ -128,6 +128,10 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
     }
 
     private void startRefreshing(boolean showHeader) {
+        // 正在刷新时不再重复刷新
+        if (mRefreshing) {
+            return;
+        }
         mRefreshing = true;
         mHeaderView.setText("正在刷新...");
         setTipHeight(mHeaderView, showHeader ? mTriggerHeight : 0);
