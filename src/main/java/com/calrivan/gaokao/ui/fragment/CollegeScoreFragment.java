@@ -275,6 +275,17 @@ public class CollegeScoreFragment extends BaseFragment {
                         }
                     });
                     break;
+                case R.id.ll_typename:
+                case R.id.tv_typename:
+                    BasePickerDialog.showSelectPicker(getActivity(), typeNameList, tv_typename.getText().toString(), new DatePickerView.onSelectListener() {
+                        @Override
+                        public void onSelect(String text) {
+                            typeName = text;
+                            tv_typename.setText(text);
+                            _requestCollegeScoreList();
+                        }
+                    });
+                    break;
                 case R.id.ll_batchname:
                 case R.id.tv_batchname:
                     if (batchNameList.size() == 0) {
