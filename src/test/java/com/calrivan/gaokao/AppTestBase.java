@@ -7,6 +7,8 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.widget.AdapterView;
 import android.widget.TextView;
 
 import com.alipay.sdk.app.TestPayService;
@@ -151,5 +153,19 @@ public abstract class AppTestBase {
         call("/consumer/api/user/updateInfo", "{\"provinceName\":\"" + province + "\",\"course\":\"" + course
                 + "\",\"entranType\":\"1\",\"score\":\"" + score + "\"}");
         return refreshUser();
+    }
+
+    /** Row i of a list or grid, as its adapter draws it (the row's own click listener included). */
+    protected static View row(AdapterView<?> list, int i) {
+        return list.getAdapter().getView(i, null, list);
+    }
+
+    /** The text a TextView under root shows. */
+    protected static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    protected static String text(Activity activity, int id) {
+        return text(activity.getWindow().getDecorView(), id);
     }
 }
