@@ -155,6 +155,15 @@ public abstract class AppTestBase {
         return refreshUser();
     }
 
+    /** Taps bottom tab i (home, news, volunteer table, user) of the main screen; that page's view. */
+    protected static View tab(MainActivity main, int i) {
+        int[] tabs = {R.id.ll_home, R.id.ll_news, R.id.rl_aspiration, R.id.ll_user};
+        main.findViewById(tabs[i]).performClick();
+        waitUntil(() -> true);
+        androidx.viewpager.widget.ViewPager pager = main.findViewById(R.id.vp_content);
+        return ((androidx.fragment.app.Fragment) pager.getAdapter().instantiateItem(pager, i)).getView();
+    }
+
     /** Row i of a list or grid, as its adapter draws it (the row's own click listener included). */
     protected static View row(AdapterView<?> list, int i) {
         return list.getAdapter().getView(i, null, list);
