@@ -7,6 +7,8 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.widget.AdapterView;
 import android.widget.TextView;
 
 import com.alipay.sdk.app.TestPayService;
@@ -151,5 +153,28 @@ public abstract class AppTestBase {
         call("/consumer/api/user/updateInfo", "{\"provinceName\":\"" + province + "\",\"course\":\"" + course
                 + "\",\"entranType\":\"1\",\"score\":\"" + score + "\"}");
         return refreshUser();
+    }
+
+    /** Taps bottom tab i (home, news, volunteer table, user) of the main screen; that page's view. */
+    protected static View tab(MainActivity main, int i) {
+        int[] tabs = {R.id.ll_home, R.id.ll_news, R.id.rl_aspiration, R.id.ll_user};
+        main.findViewById(tabs[i]).performClick();
+        waitUntil(() -> true);
+        androidx.viewpager.widget.ViewPager pager = main.findViewById(R.id.vp_content);
+        return ((androidx.fragment.app.Fragment) pager.getAdapter().instantiateItem(pager, i)).getView();
+    }
+
+    /** Row i of a list or grid, as its adapter draws it (the row's own click listener included). */
+    protected static View row(AdapterView<?> list, int i) {
+        return list.getAdapter().getView(i, null, list);
+    }
+
+    /** The text a TextView under root shows. */
+    protected static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    protected static String text(Activity activity, int id) {
+        return text(activity.getWindow().getDecorView(), id);
     }
 }
