@@ -414,10 +414,6 @@ public class HomeFragment extends BaseFragment {
         if (view_banner != null) {
             view_banner.startAutoPlay();
         }
-        // 宿主 initNav 在视图建好前就直接调用 onResume：此时不请求，等视图建好后的 onResume
-        if (contentView == null) {
-            return;
-        }
         // Recomputed on every resume so the countdown matches the current date; statistics and
         // test info are also refetched each time.
         initGaoKaoDay();
