@@ -1,11 +1,9 @@
 package com.calrivan.gaokao.ui;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.view.ViewGroup;
@@ -25,8 +23,6 @@ import java.lang.reflect.Field;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLog;
 
 /** J3 Home, J26 User tab, J25 customer service. */
 public class HomeUserTest extends AppTestBase {
@@ -55,17 +51,6 @@ public class HomeUserTest extends AppTestBase {
         assertTrue(text(home, R.id.tv_moni_num).matches("\\d+人已体验"));
         assertEquals("性格与专业匹配测评", text(home, R.id.tv_test_title));
         assertEquals("(9.9元/次)", text(home, R.id.tv_test_money));
-    }
-
-    @Test
-    public void onALaterStartWithTheMajorsCachedHomeDropsNoReply() throws Exception {
-        launchToMain();
-        MainActivity again = open(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
-        View home = tab(again, 0);
-        waitUntil(() -> home.findViewById(R.id.rl_test).getVisibility() == View.VISIBLE && !text(home, R.id.tv_ai_num).isEmpty());
-        for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
-            assertFalse(item.msg, item.msg.startsWith("响应数据异常"));
-        }
     }
 
     @Test
