@@ -31,7 +31,7 @@ public class CollegeDetailTest extends AppTestBase {
     static CollegeDetailActivity detail(String schoolUuid, String name) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CollegeDetailActivity.class).putExtra("schoolUuid", schoolUuid);
         CollegeDetailActivity detail = Robolectric.buildActivity(CollegeDetailActivity.class, intent).setup().get();
-        waitUntil(() -> ((TextView) detail.findViewById(R.id.tv_name)).getText().toString().equals(name));
+        waitUntil(() -> text(detail, R.id.tv_name).equals(name));
         return detail;
     }
 
@@ -41,25 +41,21 @@ public class CollegeDetailTest extends AppTestBase {
         return ((FragmentPagerAdapter) pager.getAdapter()).getItem(i).getView();
     }
 
-    static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void scoresTabShowsAYearAndTheYearPickerReloadsIt() {
         CollegeDetailActivity detail = detail("c05", "中原大学");
         ListView rows = tab(detail, 0).findViewById(R.id.lv_data);
         waitUntil(() -> rows.getAdapter() != null);
         assertEquals(2, rows.getAdapter().getCount());
-        assertEquals("2022", text(rows.getAdapter().getView(0, null, rows), R.id.tv_year));
+        assertEquals("2022", text(row(rows, 0), R.id.tv_year));
         tab(detail, 0).findViewById(R.id.ll_year).performClick();
         pickNext();
-        waitUntil(() -> text(rows.getAdapter().getView(0, null, rows), R.id.tv_year).equals("2021"));
+        waitUntil(() -> text(row(rows, 0), R.id.tv_year).equals("2021"));
         assertEquals("2021", text(tab(detail, 0), R.id.tv_year));
         tab(detail, 0).findViewById(R.id.ll_typename).performClick();
         pickNext();
         waitUntil(() -> rows.getAdapter().getCount() == 1);
-        assertEquals("文科", text(rows.getAdapter().getView(0, null, rows), R.id.tv_typename));
+        assertEquals("文科", text(row(rows, 0), R.id.tv_typename));
     }
 
     /** Drags the open picker one row up, to the entry after the shown one, and confirms. */
@@ -96,12 +92,12 @@ public class CollegeDetailTest extends AppTestBase {
         ListView plan = ((PullToRefreshListView) tab(detail, 2).findViewById(R.id.pls_data)).getRefreshableView();
         waitUntil(() -> majors.getAdapter().getCount() == 6 && plan.getAdapter().getCount() == 6);
         assertEquals(View.GONE, tab(detail, 1).findViewById(R.id.ll_pay).getVisibility());
-        assertEquals("计算机科学与技术", text(majors.getAdapter().getView(0, null, majors), R.id.tv_majorname));
-        assertEquals("软件工程", text(plan.getAdapter().getView(1, null, plan), R.id.tv_majorname));
+        assertEquals("计算机科学与技术", text(row(majors, 0), R.id.tv_majorname));
+        assertEquals("软件工程", text(row(plan, 1), R.id.tv_majorname));
         detail.findViewById(R.id.rl_dianhua).performClick();
         GridView numbers = ShadowDialog.getLatestDialog().findViewById(R.id.gv_menu);
         assertEquals(2, numbers.getAdapter().getCount());
-        numbers.getAdapter().getView(1, null, numbers).performClick();
+        row(numbers, 1).performClick();
         Intent dial = shadowOf(detail).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel://010-69000003", dial.getDataString());
@@ -118,7 +114,7 @@ public class CollegeDetailTest extends AppTestBase {
         CollegeCollectionActivity followed = Robolectric.buildActivity(CollegeCollectionActivity.class).setup().get();
         ListView list = ((PullToRefreshListView) followed.findViewById(R.id.pls_data)).getRefreshableView();
         waitUntil(() -> list.getAdapter().getCount() == 1);
-        assertEquals("蜀都大学", text(list.getAdapter().getView(0, null, list), R.id.tv_name));
+        assertEquals("蜀都大学", text(row(list, 0), R.id.tv_name));
     }
 
     @Test

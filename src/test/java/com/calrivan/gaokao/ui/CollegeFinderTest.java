@@ -26,14 +26,14 @@ public class CollegeFinderTest extends AppTestBase {
 
     /** The text of view id in row i of the list. */
     static String row(AdapterView<?> list, int i, int id) {
-        return ((TextView) list.getAdapter().getView(i, null, list).findViewById(id)).getText().toString();
+        return text(row(list, i), id);
     }
 
     /** Taps the row of the list whose view id shows text. */
     static void tap(AdapterView<?> list, int id, String text) {
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             if (row(list, i, id).equals(text)) {
-                list.getAdapter().getView(i, null, list).performClick();
+                row(list, i).performClick();
             }
         }
     }
@@ -72,7 +72,7 @@ public class CollegeFinderTest extends AppTestBase {
         pls.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 10, 0, 0));
         waitUntil(() -> list.getAdapter().getCount() == 14);
         assertEquals("豫东学院", row(list, 13, R.id.tv_name));
-        list.getAdapter().getView(1, null, list).performClick();
+        row(list, 1).performClick();
         assertEquals("c03", shadowOf(rank).getNextStartedActivity().getStringExtra("schoolUuid"));
     }
 
