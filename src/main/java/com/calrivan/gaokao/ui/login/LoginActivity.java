@@ -24,6 +24,7 @@ import com.calrivan.gaokao.ui.WebActivity;
 import com.calrivan.gaokao.utils.ToastUtil;
 import com.calrivan.gaokao.wxapi.WxUtil;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -52,6 +53,7 @@ public class LoginActivity extends BaseActivity {
 
     @Override
     protected void initViews() {
+        EventBus.getDefault().register(this);
         edit_mobile = findViewById(R.id.edit_mobile);
         edit_pwd = findViewById(R.id.edit_pwd);
         cb_agree = findViewById(R.id.cb_agree);
@@ -67,6 +69,12 @@ public class LoginActivity extends BaseActivity {
     @Override
     protected int getFragmentContentId() {
         return 0;
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
     }
 
     private View.OnClickListener onClickListener = new View.OnClickListener() {
@@ -131,6 +139,8 @@ public class LoginActivity extends BaseActivity {
                 }
                 //保存token
                 UserPrefs.setPrefsValue("Authorization", accessToken);
+                //发送刷新事件
+                MessageEventHelper.sendEmptyEvent(2);
                 //跳转
                 MainActivity.start(mContext);
                 finish();
