@@ -180,6 +180,10 @@ public class GaokaoServer {
                 return;
             }
             Req r = parse(ex, path);
+            if (path.equals(data.share.url)) {
+                send(ex, 200, "text/html; charset=UTF-8", sharePage(r.s("code")).getBytes(StandardCharsets.UTF_8));
+                return;
+            }
             if (path.equals("/academy/api/news/go/details")) {
                 String html;
                 synchronized (this) {
@@ -379,6 +383,9 @@ public class GaokaoServer {
             int status = r.i("cashStatus", 0);
             return page(r, cashRecords(r.user).stream().filter(m -> status == 0 || m.get("status").equals(String.valueOf(status))).collect(Collectors.toList()));
         });
+        // 分享：app 分享页；邀请链接带上我的 id 作邀请码（注册时填入 activationCode）
+        route("/academy/api/index/go/getShareData", 'P', r -> map("title", data.share.title, "desc", data.share.desc, "url", url(data.share.url)));
+        route("/consumer/api/marketing/getPullInUrl", 'R', r -> url(data.share.url) + "?code=" + r.user.id);
         // 首页
         route("/academy/api/index/go/getData", 'P', r -> homeData());
         route("/academy/api/college/go/getHomeTopTen", 'P', r -> {
@@ -1132,6 +1139,14 @@ public class GaokaoServer {
         return null;
     }
 
+    /** 分享页：标题、说明，带邀请码时显示邀请码 */
+    private String sharePage(String code) {
+        String shown = code.matches("[A-Za-z0-9]{1,32}") ? "<p>邀请码：" + code + "</p>" : "";
+        return "<!DOCTYPE html><html><head><meta charset=\"UTF-8\"><meta name=\"viewport\" content=\"width=device-width\">"
+                + "<title>" + data.share.title + "</title></head><body><h3>" + data.share.title + "</h3><p>" + data.share.desc + "</p>"
+                + shown + "</body></html>";
+    }
+
     // ---------------------------------------------------------------- 查找与小工具
 
     private College college(String uuid) {
@@ -1327,6 +1342,7 @@ public class GaokaoServer {
         Map<String, List<String>> dict;
         JsonObject home;
         Promotion promotion;
+        Share share;
         Statistics statistics;
         Appraisal appraisal;
         List<Pkg> packages;
@@ -1356,6 +1372,10 @@ public class GaokaoServer {
 
     static class Promotion {
         String copyWriting, integral, reward;
+    }
+
+    static class Share {
+        String title, desc, url;
     }
 
     static class Statistics {
