@@ -21,6 +21,7 @@ import com.calrivan.gaokao.ui.MainActivity;
 import com.calrivan.gaokao.ui.SplashActivity;
 import com.calrivan.gaokao.ui.VipActivity;
 import com.google.gson.Gson;
+import com.lzy.okgo.OkGo;
 
 import java.io.IOException;
 import java.time.Duration;
@@ -60,6 +61,13 @@ public abstract class AppTestBase {
     @After
     public void stopPaying() {
         TestPayService.reset();
+    }
+
+    /** Lets the app's requests still running answer now, so that none lands in the next test. */
+    @After
+    public void finishRequests() {
+        okhttp3.Dispatcher requests = OkGo.getInstance().getOkHttpClient().dispatcher();
+        waitUntil(() -> requests.runningCallsCount() + requests.queuedCallsCount() == 0);
     }
 
     /**
