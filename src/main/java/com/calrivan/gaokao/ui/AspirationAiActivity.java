@@ -468,11 +468,13 @@ public class AspirationAiActivity extends BaseActivity {
                     // Single choice: the list always holds exactly one entry after a tap.
                     selectIntentionList.clear();
                     selectIntentionList.add(choice);
+                    tv_intention.setText(choice);
                     intentionAdapter.setSelectData(selectIntentionList);
                     break;
                 case 200:
                     selectBatchNameList.clear();
                     selectBatchNameList.add(choice);
+                    tv_batchname.setText(choice);
                     batchNameAdapter.setSelectData(selectBatchNameList);
                     break;
             }
