@@ -39,13 +39,13 @@ public class CollegeByTypeTest extends AppTestBase {
         ListView list = ((PullToRefreshListView) tab.findViewById(R.id.pls_data)).getRefreshableView();
         TextView numTotal = tab.findViewById(R.id.tv_num_total);
         waitUntil(() -> list.getAdapter().getCount() > 0 && !numTotal.getText().toString().equals("--"));
-        assertEquals(reach.getText().toString(), ((TextView) byType.findViewById(R.id.tv_num)).getText().toString());
+        assertEquals(reach.getText().toString(), text(byType, R.id.tv_num));
         assertEquals(String.valueOf(list.getAdapter().getCount()), reach.getText().toString());
         assertEquals("沪海财经大学", CollegeFinderTest.row(list, 0, R.id.tv_name));
         assertEquals("冲", CollegeFinderTest.row(list, 0, R.id.tv_remark));
         assertEquals(View.VISIBLE, tab.findViewById(R.id.ll_pay).getVisibility());
-        assertEquals("2", ((TextView) tab.findViewById(R.id.tv_num_211)).getText().toString());
-        assertEquals("-", ((TextView) tab.findViewById(R.id.tv_num_private)).getText().toString());
+        assertEquals("2", text(tab, R.id.tv_num_211));
+        assertEquals("-", text(tab, R.id.tv_num_private));
         tab.findViewById(R.id.tv_btn_pay).performClick();
         assertEquals(VipActivity.class.getName(), nextStarted(byType).getComponent().getClassName());
     }
@@ -70,6 +70,6 @@ public class CollegeByTypeTest extends AppTestBase {
         ShadowDialog.getLatestDialog().cancel();
         waitUntil(() -> num.getText().toString().equals("1") && list.getAdapter().getCount() == 1);
         assertEquals("楚天医科大学", CollegeFinderTest.row(list, 0, R.id.tv_name));
-        assertTrue(((TextView) byType.findViewById(R.id.tv_category)).getText().toString().startsWith("类型(1/"));
+        assertTrue(text(byType, R.id.tv_category).startsWith("类型(1/"));
     }
 }

@@ -83,7 +83,7 @@ public class CollegeFinderTest extends AppTestBase {
         ProvinceScoreActivity lines = Robolectric.buildActivity(ProvinceScoreActivity.class).setup().get();
         LinearLayout years = lines.findViewById(R.id.ll_province_score);
         waitUntil(() -> years.getChildCount() == 3);
-        assertEquals("湖北-批次线", ((TextView) lines.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("湖北-批次线", text(lines, R.id.tv_title));
         assertEquals("2023年 湖北", ((TextView) years.getChildAt(0).findViewById(R.id.tv_year)).getText().toString());
         assertEquals("2021年 湖北", ((TextView) years.getChildAt(2).findViewById(R.id.tv_year)).getText().toString());
         GridView grid = years.getChildAt(0).findViewById(R.id.gv_score);

@@ -39,12 +39,12 @@ public class LoginTest extends AppTestBase {
         main.findViewById(R.id.ll_edit).performClick();
         LoginSmsActivity login = open(nextStarted(main));
         fillSmsForm(login, "13911112222");
-        assertTrue(((TextView) login.findViewById(R.id.tv_sendsms)).getText().toString().endsWith("s"));
+        assertTrue(text(login, R.id.tv_sendsms).endsWith("s"));
         ((CheckBox) login.findViewById(R.id.cb_agree)).setChecked(true);
         login.findViewById(R.id.tv_login).performClick();
         TextView name = main.findViewById(R.id.tv_nickname);
         waitUntil(() -> name.getText().toString().equals("用户2222"));
-        assertEquals("手机号:139****2222", ((TextView) main.findViewById(R.id.tv_id)).getText().toString());
+        assertEquals("手机号:139****2222", text(main, R.id.tv_id));
         assertTrue(login.isFinishing());
     }
 
@@ -60,7 +60,7 @@ public class LoginTest extends AppTestBase {
         MainActivity main = open(nextStarted(login));
         waitUntil(UserPrefs::isLogin);
         main.findViewById(R.id.ll_user).performClick();
-        assertEquals("体验用户", ((TextView) main.findViewById(R.id.tv_nickname)).getText().toString());
+        assertEquals("体验用户", text(main, R.id.tv_nickname));
     }
 
     @Test

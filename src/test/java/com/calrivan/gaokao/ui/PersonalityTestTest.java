@@ -67,7 +67,7 @@ public class PersonalityTestTest extends AppTestBase {
         TestPayService.payAt(server, "13720000004");
         payWith(result, R.id.rl_ali_pay);
         waitUntil(() -> result.findViewById(R.id.ll_data).isShown());
-        assertEquals("创新探索型", ((TextView) result.findViewById(R.id.tv_personalityTitle)).getText().toString());
+        assertEquals("创新探索型", text(result, R.id.tv_personalityTitle));
         ViewPager pager = result.findViewById(R.id.vp_bodys);
         assertEquals("工学", pager.getAdapter().getPageTitle(0));
         Fragment page = (Fragment) pager.getAdapter().instantiateItem(pager, 0);
@@ -83,8 +83,8 @@ public class PersonalityTestTest extends AppTestBase {
         TestRecordActivity records = open(nextStarted(q));
         ListView list = ((PullToRefreshListView) records.findViewById(R.id.pls_data)).getRefreshableView();
         waitUntil(() -> list.getAdapter().getCount() == 1);
-        View row = list.getAdapter().getView(0, null, list);
-        assertEquals("未解锁", ((TextView) row.findViewById(R.id.tv_status)).getText().toString());
+        View row = row(list, 0);
+        assertEquals("未解锁", text(row, R.id.tv_status));
         row.performClick();
         Intent reopened = nextStarted(records);
         assertEquals(server.user("13720000005").records.get(0).id, reopened.getStringExtra("id"));
@@ -100,7 +100,7 @@ public class PersonalityTestTest extends AppTestBase {
     }
 
     private static void answer(ListView list, int position, int button) {
-        list.getAdapter().getView(position, null, list).findViewById(button).performClick();
+        row(list, position).findViewById(button).performClick();
     }
 
     /** Answers every question yes, submits, and returns the intent of the result screen. */

@@ -38,7 +38,7 @@ public class SettingsProfileTest extends AppTestBase {
         login(phone);
         MainActivity main = launchToMain();
         main.findViewById(R.id.ll_user).performClick();
-        waitUntil(() -> ((TextView) main.findViewById(R.id.tv_id)).getText().toString().endsWith(phone.substring(7)));
+        waitUntil(() -> text(main, R.id.tv_id).endsWith(phone.substring(7)));
         return main;
     }
 
@@ -60,8 +60,8 @@ public class SettingsProfileTest extends AppTestBase {
         SettingActivity setting = open(nextStarted(main));
         setting.findViewById(R.id.tv_exit).performClick();
         confirm();
-        waitUntil(() -> ((TextView) main.findViewById(R.id.tv_id)).getText().toString().equals("手机号"));
-        assertEquals("昵称", ((TextView) main.findViewById(R.id.tv_nickname)).getText().toString());
+        waitUntil(() -> text(main, R.id.tv_id).equals("手机号"));
+        assertEquals("昵称", text(main, R.id.tv_nickname));
         assertEquals("", UserPrefs.getToken());
         assertTrue(setting.isFinishing());
     }
@@ -90,7 +90,7 @@ public class SettingsProfileTest extends AppTestBase {
         ((TextView) edit.findViewById(R.id.edit_nickname)).setText("小明");
         edit.findViewById(R.id.rb_nv).performClick();
         edit.findViewById(R.id.tv_save).performClick();
-        waitUntil(() -> ((TextView) main.findViewById(R.id.tv_nickname)).getText().toString().equals("小明"));
+        waitUntil(() -> text(main, R.id.tv_nickname).equals("小明"));
         assertEquals("2", server.user("13922220003").userSex);
         assertTrue(edit.isFinishing());
     }

@@ -46,7 +46,7 @@ public class VipRewardsTest extends AppTestBase {
     private static CollegeDetailActivity collegeDetail(String schoolUuid) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CollegeDetailActivity.class).putExtra("schoolUuid", schoolUuid);
         CollegeDetailActivity detail = Robolectric.buildActivity(CollegeDetailActivity.class, intent).setup().get();
-        waitUntil(() -> !((TextView) detail.findViewById(R.id.tv_name)).getText().toString().isEmpty());
+        waitUntil(() -> !text(detail, R.id.tv_name).isEmpty());
         return detail;
     }
 
@@ -75,7 +75,7 @@ public class VipRewardsTest extends AppTestBase {
         CollegeDetailActivity detail = collegeDetail("c01");
         detail.findViewById(R.id.rl_dianhua).performClick();
         VipActivity vip = open(nextStarted(detail));
-        waitUntil(() -> ((TextView) vip.findViewById(R.id.tv_money)).getText().toString().equals("198.00"));
+        waitUntil(() -> text(vip, R.id.tv_money).equals("198.00"));
         vip.findViewById(R.id.tv_pay).performClick();
         waitUntil(() -> "请先安装微信".equals(ShadowToast.getTextOfLatestToast()));
         vip.findViewById(R.id.rl_ali_pay).performClick();
@@ -107,18 +107,18 @@ public class VipRewardsTest extends AppTestBase {
         becomeVip("13977120012");
         login(inviter);
         CashRecordActivity cash = start(CashRecordActivity.class);
-        waitUntil(() -> ((TextView) cash.findViewById(R.id.tv_toBeClaimed)).getText().toString().equals("¥20.00"));
-        assertEquals("2人", ((TextView) cash.findViewById(R.id.tv_user_count)).getText().toString());
-        assertEquals("1人", ((TextView) cash.findViewById(R.id.tv_vipuser)).getText().toString());
+        waitUntil(() -> text(cash, R.id.tv_toBeClaimed).equals("¥20.00"));
+        assertEquals("2人", text(cash, R.id.tv_user_count));
+        assertEquals("1人", text(cash, R.id.tv_vipuser));
         ListView list = ((PullToRefreshListView) cash.findViewById(R.id.pls_data)).getRefreshableView();
         waitUntil(() -> list.getAdapter().getCount() == 2);
 
         cash.findViewById(R.id.ll_status).performClick();
         ((WheelView) BaseMenuDialog.menuDialog.findViewById(R.id.wheelview1)).setCurrentItem(2);
         BaseMenuDialog.menuDialog.findViewById(R.id.tv_confrirm).performClick();
-        assertEquals("待领取", ((TextView) cash.findViewById(R.id.tv_status)).getText().toString());
+        assertEquals("待领取", text(cash, R.id.tv_status));
         waitUntil(() -> list.getAdapter().getCount() == 1);
-        TextView row = list.getAdapter().getView(0, null, list).findViewById(R.id.tv_phone);
+        TextView row = row(list, 0).findViewById(R.id.tv_phone);
         assertEquals("139****0012", row.getText().toString());
 
         cash.findViewById(R.id.tv_apply).performClick();
@@ -151,7 +151,7 @@ public class VipRewardsTest extends AppTestBase {
         main2.findViewById(R.id.rb_nav_user).performClick();
         waitUntil(() -> true);
         assertEquals(2, pager.getCurrentItem());
-        assertEquals("昵称", ((TextView) main2.findViewById(R.id.tv_nickname)).getText().toString());
+        assertEquals("昵称", text(main2, R.id.tv_nickname));
     }
 
     @Test
@@ -159,7 +159,7 @@ public class VipRewardsTest extends AppTestBase {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), WebNewsActivity.class)
                 .putExtra("id", "n01").putExtra("showTitle", "资讯详情");
         WebNewsActivity news = Robolectric.buildActivity(WebNewsActivity.class, intent).setup().get();
-        assertEquals("资讯详情", ((TextView) news.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("资讯详情", text(news, R.id.tv_title));
         waitUntil(() -> shadowOf((android.webkit.WebView) news.findViewById(R.id.web_view)).getLastLoadData() != null);
         assertTrue(shadowOf((android.webkit.WebView) news.findViewById(R.id.web_view)).getLastLoadData().data.contains("位次比分数更能反映考生在全省的相对位置"));
     }
@@ -170,7 +170,7 @@ public class VipRewardsTest extends AppTestBase {
         ShareApplyActivity apply = start(ShareApplyActivity.class);
         apply.findViewById(R.id.tv_sendsms).performClick();
         waitUntil(() -> server.lastSmsCode("13977120030") != null && "验证码已发送".equals(ShadowToast.getTextOfLatestToast()));
-        assertNotEquals("获取验证码", ((TextView) apply.findViewById(R.id.tv_sendsms)).getText().toString());
+        assertNotEquals("获取验证码", text(apply, R.id.tv_sendsms));
         apply.findViewById(R.id.tv_submit).performClick();
         assertEquals("已提交申请", ShadowToast.getTextOfLatestToast());
         assertTrue(apply.isFinishing());

@@ -47,7 +47,7 @@ public class VolunteerTest extends AppTestBase {
         assertEquals("2", server.user("13710000001").course);
         // one of the three changes a day is used up
         AspirationActivity again = Robolectric.buildActivity(AspirationActivity.class).setup().get();
-        assertEquals("今日还可修改2次", ((TextView) again.findViewById(R.id.tv_aspiration_title)).getText().toString());
+        assertEquals("今日还可修改2次", text(again, R.id.tv_aspiration_title));
     }
 
     @Test
@@ -83,7 +83,7 @@ public class VolunteerTest extends AppTestBase {
         moni.finish();
         ListView table = list(tab.findViewById(R.id.pls_data));
         waitUntil(() -> table.getAdapter().getCount() == 1);
-        assertEquals("1", ((TextView) main.findViewById(R.id.tv_msgcount)).getText().toString());
+        assertEquals("1", text(main, R.id.tv_msgcount));
         AdapterView<?> names = row(table, 0).findViewById(R.id.gv_majors);
         assertEquals(2, names.getAdapter().getCount());
         String second = (String) names.getAdapter().getItem(1);
@@ -147,7 +147,7 @@ public class VolunteerTest extends AppTestBase {
         ListView table = list(tab.findViewById(R.id.pls_data));
         waitUntil(() -> table.getAdapter().getCount() == 1);
         View row = row(table, 0);
-        assertEquals("中原大学", ((TextView) row.findViewById(R.id.tv_name)).getText().toString());
+        assertEquals("中原大学", text(row, R.id.tv_name));
         assertEquals("计算机科学与技术", ((AdapterView<?>) row.findViewById(R.id.gv_majors)).getAdapter().getItem(0));
     }
 
@@ -193,11 +193,6 @@ public class VolunteerTest extends AppTestBase {
 
     private static ListView list(View pullToRefresh) {
         return ((PullToRefreshListView) pullToRefresh).getRefreshableView();
-    }
-
-    /** The row the list shows at that position (a fresh view bound to the same item). */
-    private static View row(AdapterView<?> list, int position) {
-        return list.getAdapter().getView(position, null, list);
     }
 
     /** The major grid of the bottom dialog, once it shows. */
