@@ -43,13 +43,6 @@ public class VipRewardsTest extends AppTestBase {
         return Robolectric.buildActivity(type, new Intent(RuntimeEnvironment.getApplication(), type)).setup().get();
     }
 
-    private static CollegeDetailActivity collegeDetail(String schoolUuid) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CollegeDetailActivity.class).putExtra("schoolUuid", schoolUuid);
-        CollegeDetailActivity detail = Robolectric.buildActivity(CollegeDetailActivity.class, intent).setup().get();
-        waitUntil(() -> !text(detail, R.id.tv_name).isEmpty());
-        return detail;
-    }
-
     /** The text a QR image shows, read back with the decoder. */
     private static String qrText(Activity activity) throws Exception {
         ImageView qr = activity.findViewById(R.id.iv_qr);
@@ -72,7 +65,7 @@ public class VipRewardsTest extends AppTestBase {
     @Test
     public void withoutThePayServiceNoPurchaseMakesVip() throws Exception {
         login("13977120001");
-        CollegeDetailActivity detail = collegeDetail("c01");
+        CollegeDetailActivity detail = CollegeDetailTest.detail("c01", "北辰大学");
         detail.findViewById(R.id.rl_dianhua).performClick();
         VipActivity vip = open(nextStarted(detail));
         waitUntil(() -> text(vip, R.id.tv_money).equals("198.00"));
@@ -90,7 +83,7 @@ public class VipRewardsTest extends AppTestBase {
     public void afterPayingACollegesPhoneMenuOpens() throws Exception {
         login("13977120002");
         assertTrue(becomeVip("13977120002").isVip());
-        CollegeDetailActivity detail = collegeDetail("c02");
+        CollegeDetailActivity detail = CollegeDetailTest.detail("c02", "京华理工大学");
         detail.findViewById(R.id.rl_dianhua).performClick();
         assertTrue(BaseMenuDialog.menuDialog.isShowing());
         assertEquals(2, ((android.widget.GridView) BaseMenuDialog.menuDialog.findViewById(R.id.gv_menu)).getAdapter().getCount());
