@@ -112,6 +112,7 @@ public class AspirationAiActivity extends BaseActivity {
         btn_right.setText("清空");
         btn_right.setVisibility(View.VISIBLE);
         btn_right.setOnClickListener(onClickListener);
+        findViewById(R.id.ll_aspiration_info).setOnClickListener(onClickListener);
         // Majors come only from the cache. getMajorTotal and the major dialog read this list.
         if (ParamPrefs.getCacheAspirationMajors() != null) {
             voZnMajorTypeList = ParamPrefs.getCacheAspirationMajors().getData();
@@ -557,6 +558,10 @@ public class AspirationAiActivity extends BaseActivity {
                     break;
                 case R.id.tv_onkey_go:
                     _requestAspirationAdd();
+                    break;
+                case R.id.tv_ok:
+                case R.id.tv_cancel:
+                    BaseDialog.dismissDialog();
                     break;
             }
         }

@@ -177,6 +177,7 @@ public class AspirationMoniResultActivity extends BaseActivity {
         znMajorList = ParamPrefs.getCacheAspirationMajors();
 
         tv_aspiration_info = findViewById(R.id.tv_aspiration_info);
+        findViewById(R.id.ll_aspiration_info).setOnClickListener(onClickListener);
         initAspirationInfo();
 
         initPullRefreshView();

@@ -72,6 +72,10 @@ public class CollegeByTypeActivity extends BaseActivity {
                 case R.id.tv_category:
                     showDialogChoice(mContext, 2, voZnParam.getCollegeCategoryList(), "选择院校类型");
                     break;
+                case R.id.tv_ok:
+                case R.id.tv_cancel:
+                    BaseDialog.dismissDialog();
+                    break;
 
             }
         }

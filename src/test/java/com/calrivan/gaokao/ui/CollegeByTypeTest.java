@@ -1,8 +1,10 @@
 package com.calrivan.gaokao.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
@@ -67,7 +69,9 @@ public class CollegeByTypeTest extends AppTestBase {
         assertEquals(View.GONE, tab.findViewById(R.id.ll_pay).getVisibility());
         byType.findViewById(R.id.tv_category).performClick();
         CollegeFinderTest.tap(ShadowDialog.getLatestDialog().findViewById(R.id.gv_data), R.id.tv_param_value, "医药");
-        ShadowDialog.getLatestDialog().cancel();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.tv_ok).performClick();
+        assertFalse(dialog.isShowing());
         waitUntil(() -> num.getText().toString().equals("1") && list.getAdapter().getCount() == 1);
         assertEquals("楚天医科大学", CollegeFinderTest.row(list, 0, R.id.tv_name));
         assertTrue(text(byType, R.id.tv_category).startsWith("类型(1/"));

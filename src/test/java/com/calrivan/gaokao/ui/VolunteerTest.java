@@ -1,6 +1,7 @@
 package com.calrivan.gaokao.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -80,6 +81,10 @@ public class VolunteerTest extends AppTestBase {
         assertEquals("已填报", ShadowToast.getTextOfLatestToast());
         // close the dialog and go back: the tab has followed (event 8), one college with both majors
         ShadowDialog.getLatestDialog().findViewById(R.id.iv_popup_close).performClick();
+        moni.findViewById(R.id.ll_aspiration_info).performClick();
+        AspirationActivity info = open(nextStarted(moni));
+        assertEquals("600", ((EditText) info.findViewById(R.id.edit_score)).getText().toString());
+        info.finish();
         moni.finish();
         ListView table = list(tab.findViewById(R.id.pls_data));
         waitUntil(() -> table.getAdapter().getCount() == 1);
@@ -159,14 +164,20 @@ public class VolunteerTest extends AppTestBase {
         return ((Fragment) pager.getAdapter().instantiateItem(pager, 2)).getView();
     }
 
-    /** Opens a choice dialog, taps the options, and closes it as by touching outside. */
+    /** Opens a choice dialog, taps the options, and closes it with 确定 (the major dialog, which has none, by touching outside). */
     private static void pick(Activity a, int opener, String... options) {
         a.findViewById(opener).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         for (String option : options) {
             tap(dialog.findViewById(R.id.gv_data), option);
         }
-        dialog.cancel();
+        View ok = dialog.findViewById(R.id.tv_ok);
+        if (ok == null) {
+            dialog.cancel();
+            return;
+        }
+        ok.performClick();
+        assertFalse(dialog.isShowing());
     }
 
     /** Taps the option of a grid that shows that text. */
