@@ -68,8 +68,8 @@ public class CollegeByTypeTest extends AppTestBase {
         waitUntil(() -> list.getAdapter().getCount() > 1 && num.getText().toString().equals("" + list.getAdapter().getCount()));
         assertEquals(View.GONE, tab.findViewById(R.id.ll_pay).getVisibility());
         byType.findViewById(R.id.tv_category).performClick();
-        CollegeFinderTest.tap(ShadowDialog.getLatestDialog().findViewById(R.id.gv_data), R.id.tv_param_value, "医药");
         Dialog dialog = ShadowDialog.getLatestDialog();
+        CollegeFinderTest.tap(dialog.findViewById(R.id.gv_data), R.id.tv_param_value, "医药");
         dialog.findViewById(R.id.tv_ok).performClick();
         assertFalse(dialog.isShowing());
         waitUntil(() -> num.getText().toString().equals("1") && list.getAdapter().getCount() == 1);
