@@ -10,11 +10,12 @@ public class VoCollegeCount implements Serializable {
     private static final long serialVersionUID = 1L;
 
     /**
-     * Integer + Integer unboxes and adds, so the six counts are summed before the text is
-     * appended: 10+5+2+3+1+4 gives "25所适合我的大学中". A null count throws NullPointerException.
+     * Integer + Integer unboxes and adds, so the three ownership counts are summed before the text
+     * is appended: 10+5+2 gives "17所适合我的大学中". The 211, 985 and dual-class colleges are
+     * already among them. A null count throws NullPointerException.
      */
     public String getTotal() {
-        return collegeProperty1 + collegeProperty2 + collegeProperty3 + count211 + count985 + countDualClass + "所适合我的大学中";
+        return collegeProperty1 + collegeProperty2 + collegeProperty3 + "所适合我的大学中";
     }
 
     @Expose

@@ -250,11 +250,11 @@ public class ParamPrefs {
     }
 
     /**
-     * A missing key gives 0.
+     * A missing key gives the passed value.
      */
     public static Long getPrefsLongValue(String key, long value) {
         SharedPreferences preferences = application.getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE);
-        return preferences.getLong(key, 0);
+        return preferences.getLong(key, value);
     }
 
     public static void setPrefsLongValue(String key, long value) {
@@ -277,11 +277,11 @@ public class ParamPrefs {
 
 
     /**
-     * A missing key gives false.
+     * A missing key gives the passed value.
      */
     public static boolean getPrefsBooleanValue(String key, boolean value) {
         SharedPreferences preferences = application.getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE);
-        return preferences.getBoolean(key, false);
+        return preferences.getBoolean(key, value);
     }
 
     public static void setPrefsBooleanValue(String key, boolean value) {

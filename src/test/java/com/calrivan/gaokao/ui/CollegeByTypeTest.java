@@ -47,6 +47,7 @@ public class CollegeByTypeTest extends AppTestBase {
         assertEquals("冲", CollegeFinderTest.row(list, 0, R.id.tv_remark));
         assertEquals(View.VISIBLE, tab.findViewById(R.id.ll_pay).getVisibility());
         assertEquals("2", text(tab, R.id.tv_num_211));
+        assertEquals(list.getAdapter().getCount() + "所适合我的大学中", numTotal.getText().toString());
         assertEquals("-", text(tab, R.id.tv_num_private));
         tab.findViewById(R.id.tv_btn_pay).performClick();
         assertEquals(VipActivity.class.getName(), nextStarted(byType).getComponent().getClassName());

@@ -56,6 +56,7 @@ public class SettingsProfileTest extends AppTestBase {
     @Test
     public void signingOutShowsTheUserTabLoggedOut() throws Exception {
         MainActivity main = userTab("13922220001");
+        server.user("13922220001").colleges.add("c09");
         main.findViewById(R.id.tv_setting).performClick();
         SettingActivity setting = open(nextStarted(main));
         setting.findViewById(R.id.tv_exit).performClick();
@@ -64,6 +65,8 @@ public class SettingsProfileTest extends AppTestBase {
         assertEquals("昵称", text(main, R.id.tv_nickname));
         assertEquals("", UserPrefs.getToken());
         assertTrue(setting.isFinishing());
+        // The signed-out token is no longer sent: the college the user followed shows unfollowed.
+        assertEquals("+关注", text(CollegeDetailTest.detail("c09", "蜀都大学"), R.id.tv_guanzhu));
     }
 
     @Test

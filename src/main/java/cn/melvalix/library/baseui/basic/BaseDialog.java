@@ -95,6 +95,7 @@ public class BaseDialog {
         LayoutInflater inflater = LayoutInflater.from(context);
         // 引入窗口配置文件
         mDialogConfirm = new Dialog(context, R.style.Theme_Dialog_Operation);
+        final Dialog dialogConfirm = mDialogConfirm;
         // Back key and outside touches cannot close it; only the two buttons or dismissDialog can.
         mDialogConfirm.setCancelable(false);
         mDialogConfirm.setCanceledOnTouchOutside(false);
@@ -136,9 +137,9 @@ public class BaseDialog {
         mDialogView.findViewById(R.id.btn_dialog_cancel).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Reads the static field at click time, so it dismisses whichever dialog
-                // mDialogConfirm holds then.
-                mDialogConfirm.dismiss();
+                // Dismisses the dialog this button belongs to, even when a newer one has taken
+                // the slot.
+                dialogConfirm.dismiss();
                 if (mClickListenerCancel != null) {
                     mClickListenerCancel.onClick(v);
                 }
@@ -148,7 +149,7 @@ public class BaseDialog {
         mDialogView.findViewById(R.id.btn_dialog_confirm).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                mDialogConfirm.dismiss();
+                dialogConfirm.dismiss();
                 if (mClickListenerConfirm != null) {
                     mClickListenerConfirm.onClick(v);
                 }
@@ -276,9 +277,15 @@ public class BaseDialog {
         llDialog.addView(view);
 
         // A Dialog holds one dismiss listener. A non-null caller listener replaces the one above,
-        // and isShow is then never reset on dismiss.
+        // so the replacement resets isShow too.
         if(onDismissListener != null){
-            mDialogConfirm.setOnDismissListener(onDismissListener);
+            mDialogConfirm.setOnDismissListener(new DialogInterface.OnDismissListener() {
+                @Override
+                public void onDismiss(DialogInterface dialog) {
+                    isShow = false;
+                    onDismissListener.onDismiss(dialog);
+                }
+            });
         }
         // -------------- 显示对话框 -----------------------
         mDialogConfirm.setContentView(mDialogView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
@@ -575,9 +582,10 @@ public class BaseDialog {
         // ------------- 显示对话框 ------------------------
         mDialogLoad.setContentView(view, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT));
-        // Unlike the other show methods, this does not check for an Activity or whether it is
-        // finishing.
-        mDialogLoad.show();
+        // As in the other show methods, only a live Activity context shows it.
+        if (context instanceof Activity && !((Activity) context).isFinishing()) {
+            mDialogLoad.show();
+        }
         return mDialogLoad;
     }
 
@@ -634,6 +642,7 @@ public class BaseDialog {
         LayoutInflater inflater = LayoutInflater.from(context);
         // 引入窗口配置文件
         mDialogPermission = new Dialog(context, R.style.Bottom_Dialog);
+        final Dialog dialogPermission = mDialogPermission;
         // Permission slot with its own flag, isShowPermission, so it can coexist with
         // mDialogConfirm and is not closed by dismissDialog.
         mDialogPermission.setCancelable(false);
@@ -656,7 +665,7 @@ public class BaseDialog {
         mDialogView.findViewById(R.id.btn_dialog_cancel).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                mDialogPermission.dismiss();
+                dialogPermission.dismiss();
                 if (mClickListenerCancel != null) {
                     mClickListenerCancel.onClick(v);
                 }
@@ -666,7 +675,7 @@ public class BaseDialog {
         mDialogView.findViewById(R.id.btn_dialog_confirm).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                mDialogPermission.dismiss();
+                dialogPermission.dismiss();
                 if (mClickListenerConfirm != null) {
                     mClickListenerConfirm.onClick(v);
                 }
@@ -721,6 +730,7 @@ public class BaseDialog {
         // Shares the permission slot and replaces any permission or sign dialog reference. There
         // is only a confirm button, and the user cannot cancel it otherwise.
         mDialogPermission = new Dialog(context, R.style.Bottom_Dialog);
+        final Dialog dialogPermission = mDialogPermission;
         mDialogPermission.setCancelable(false);
         mDialogPermission.setCanceledOnTouchOutside(false);
         mDialogPermission.setOnDismissListener(new DialogInterface.OnDismissListener() {
@@ -734,7 +744,7 @@ public class BaseDialog {
         rootView.findViewById(R.id.btn_dialog_confirm).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                mDialogPermission.dismiss();
+                dialogPermission.dismiss();
                 if (mClickListenerConfirm != null) {
                     mClickListenerConfirm.onClick(v);
                 }
@@ -763,6 +773,7 @@ public class BaseDialog {
     public static void showSignDialog(Context context, View.OnClickListener mClickListenerConfirm) {
         // Same slot and behaviour as showRootDialog, with a different layout.
         mDialogPermission = new Dialog(context, R.style.Bottom_Dialog);
+        final Dialog dialogPermission = mDialogPermission;
         mDialogPermission.setCancelable(false);
         mDialogPermission.setCanceledOnTouchOutside(false);
         mDialogPermission.setOnDismissListener(new DialogInterface.OnDismissListener() {
@@ -777,7 +788,7 @@ public class BaseDialog {
         signView.findViewById(R.id.btn_dialog_confirm).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                mDialogPermission.dismiss();
+                dialogPermission.dismiss();
                 if (mClickListenerConfirm != null) {
                     mClickListenerConfirm.onClick(v);
                 }

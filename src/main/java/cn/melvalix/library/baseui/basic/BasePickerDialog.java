@@ -88,7 +88,8 @@ public class BasePickerDialog {
         if (customSelectPicker == null) {
             return;
         }
-        // Only clears the reference; no method is called on the picker.
+        // Closes the picker on screen, then drops the reference.
+        customSelectPicker.dismiss();
         customSelectPicker = null;
     }
 

@@ -43,6 +43,7 @@ public class BasePopupList {
         commPopup.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
             public void onDismiss() {
+                isShow = false;
                 if(listListener!=null){
                     listListener.onPopupDismiss(textView);
                 }
@@ -59,7 +60,7 @@ public class BasePopupList {
         });
 
         commPopup.showAsDropDown(parentView);
-        // Only dismissPopupWindow resets isShow to false; the dismiss listener does not change it.
+        // Every dismissal, dismissPopupWindow or an outside touch, resets isShow to false.
         isShow = true;
         if(listListener!=null){
             listListener.onPopupShow(textView);

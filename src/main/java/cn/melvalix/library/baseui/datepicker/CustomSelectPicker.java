@@ -22,6 +22,7 @@ public class CustomSelectPicker {
     private boolean isLoop = true;
     private DatePickerView.onSelectListener mCustomeListener;
     private String mSelected;
+    private Dialog mDialog;
 
     public CustomSelectPicker(Context context, ResultHandler resultHandler) {
         mContext = context;
@@ -58,7 +59,7 @@ public class CustomSelectPicker {
             }
         });
 
-        final Dialog dialog = new Dialog(mContext, R.style.Bottom_Dialog);
+        final Dialog dialog = mDialog = new Dialog(mContext, R.style.Bottom_Dialog);
         view.findViewById(R.id.tv_cancel).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -85,6 +86,15 @@ public class CustomSelectPicker {
         lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
         window.setAttributes(lp);
         dialog.show();
+    }
+
+    /**
+     * 关闭正在显示的选择器
+     */
+    public void dismiss() {
+        if (mDialog != null) {
+            mDialog.dismiss();
+        }
     }
 
     /**

@@ -48,6 +48,7 @@ public class ApiRequest<T> {
 
     public ApiRequest(Context context, boolean isShowLog, String requestUrl, String apiName, HttpParams paramsData, ApiCallBack<T> apiCallBack, HttpResult<T> httpResult) {
         this.context = context;
+        this.isShowLog = isShowLog;
         this.requestUrl = requestUrl;
         this.apiName = apiName;
         this.paramsData = paramsData;
@@ -63,9 +64,12 @@ public class ApiRequest<T> {
         HttpHeaders headers = new HttpHeaders();
         // appType "1" is added on GET and JSON posts. The two file uploads do not add it.
         headers.put("appType", "1");
-        // The Authorization header is added only when a token is stored.
+        // The Authorization header carries the stored token, or is emptied when none is stored,
+        // so a token left among the shared headers is not sent after sign-out.
         if (!TextUtils.isEmpty(UserPrefs.getToken()))
             headers.put("Authorization", UserPrefs.getToken());
+        else
+            headers.put("Authorization", "");
         // Retry count, the 60000 ms (60 s) connect timeout and the headers are set on the shared
         // OkGo instance. They therefore apply to every later request as well, not only this one.
         OkGo.getInstance().setRetryCount(0).setConnectTimeout(60000).addCommonHeaders(headers);
@@ -89,6 +93,8 @@ public class ApiRequest<T> {
         headers.put("appType", "1");
         if (!TextUtils.isEmpty(UserPrefs.getToken()))
             headers.put("Authorization", UserPrefs.getToken());
+        else
+            headers.put("Authorization", "");
 
         MediaType JSON = MediaType.parse("application/json;charset=UTF-8");
         String json = null;
@@ -138,6 +144,8 @@ public class ApiRequest<T> {
         headers.put("appType", "1");
         if (!TextUtils.isEmpty(UserPrefs.getToken())) {
             headers.put("Authorization", UserPrefs.getToken());
+        } else {
+            headers.put("Authorization", "");
 
         }
         MediaType JSON = MediaType.parse("application/json;charset=UTF-8");
@@ -190,6 +198,8 @@ public class ApiRequest<T> {
         headers.put("Content-Type", " application/json;charset=UTF-8");
         if (!TextUtils.isEmpty(UserPrefs.getToken())) {
             headers.put("Authorization", UserPrefs.getToken());
+        } else {
+            headers.put("Authorization", "");
         }
         MediaType JSON = MediaType.parse("multipart/form-data");
         String json = null;
@@ -223,6 +233,8 @@ public class ApiRequest<T> {
         headers.put("appType", "1");
         if (!TextUtils.isEmpty(UserPrefs.getToken()))
             headers.put("Authorization", UserPrefs.getToken());
+        else
+            headers.put("Authorization", "");
 
         MediaType JSON = MediaType.parse("application/json;charset=UTF-8");
         String json = null;
@@ -270,6 +282,8 @@ public class ApiRequest<T> {
         headers.put("appType", "1");
         if (!TextUtils.isEmpty(UserPrefs.getToken()))
             headers.put("Authorization", UserPrefs.getToken());
+        else
+            headers.put("Authorization", "");
 
         MediaType JSON = MediaType.parse("application/json;charset=UTF-8");
         String json = null;
@@ -320,6 +334,8 @@ public class ApiRequest<T> {
         headers.put("appType", "1");
         if (!TextUtils.isEmpty(UserPrefs.getToken()))
             headers.put("Authorization", UserPrefs.getToken());
+        else
+            headers.put("Authorization", "");
 
         MediaType JSON = MediaType.parse("application/json;charset=UTF-8");
         String json = null;
@@ -396,12 +412,11 @@ public class ApiRequest<T> {
                 String respMsg = "";
                 if (jsonObject.has("code")) {
                     int code = jsonObject.getInt("code");
-                    // Reads "message" and falls back to "msg". If neither exists, getString throws
-                    // and the catch below is reached.
+                    // Reads "message" and falls back to "msg", or to "" when neither exists.
                     if (jsonObject.has("message")) {
                         respMsg = jsonObject.getString("message");
                     } else {
-                        respMsg = jsonObject.getString("msg");
+                        respMsg = jsonObject.optString("msg");
                     }
                     // Parsed for every code so error responses can still hand data to onHandle.
                     Object data = httpResult.handleResult(body);
