@@ -7,6 +7,8 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.TextView;
@@ -68,8 +70,32 @@ public abstract class AppTestBase {
     /** Lets the app's requests still running answer now, so that none lands in the next test. */
     @After
     public void finishRequests() {
+        System.setProperty("gaokao.api", server.baseUrl());
+        answered();
+    }
+
+    /** Waits until every request the app sent has been answered and handled. */
+    protected static void answered() {
         okhttp3.Dispatcher requests = OkGo.getInstance().getOkHttpClient().dispatcher();
         waitUntil(() -> requests.runningCallsCount() + requests.queuedCallsCount() == 0);
+    }
+
+    /** Points the app at a path the server does not serve, so that every request fails (code 404) until serves(). */
+    protected static void fails() {
+        System.setProperty("gaokao.api", server.baseUrl() + "/down");
+    }
+
+    protected static void serves() {
+        System.setProperty("gaokao.api", server.baseUrl());
+    }
+
+    /** Pulls a pull-to-refresh list up from its end, as a user loading more does. */
+    protected static void pullUp(View pls) {
+        long t = SystemClock.uptimeMillis();
+        for (int y = 400; y >= 0; y -= 200) {
+            pls.dispatchTouchEvent(MotionEvent.obtain(t, t, y == 400 ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_MOVE, 10, y, 0));
+        }
+        pls.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 10, 0, 0));
     }
 
     /**

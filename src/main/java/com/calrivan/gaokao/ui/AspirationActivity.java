@@ -205,6 +205,10 @@ public class AspirationActivity extends BaseActivity {
 
             @Override
             public void onFail(int state) {
+                // Without the config the picker falls back to the same single entry.
+                if (provinceList.isEmpty()) {
+                    provinceList.add("河南");
+                }
             }
         });
     }
@@ -395,8 +399,6 @@ public class AspirationActivity extends BaseActivity {
             @Override
             public void onFinish() {
                 BaseDialog.dismissDialog();
-                // The screen closes when the save request finishes, whether or not it succeeded.
-                finish();
             }
 
             @Override
@@ -407,6 +409,8 @@ public class AspirationActivity extends BaseActivity {
                     // Event 5 is sent only after a successful save.
                     MessageEventHelper.sendEmptyEvent(5);
                 }
+                // The screen closes once the save has been answered; a failed save keeps it open.
+                finish();
             }
 
             @Override
@@ -423,6 +427,7 @@ public class AspirationActivity extends BaseActivity {
 
             @Override
             public void onFail(int state) {
+                ToastUtil.shorts("保存失败");
             }
         });
     }

@@ -113,9 +113,12 @@ public class AspirationAiActivity extends BaseActivity {
         btn_right.setVisibility(View.VISIBLE);
         btn_right.setOnClickListener(onClickListener);
         findViewById(R.id.ll_aspiration_info).setOnClickListener(onClickListener);
-        // Majors come only from the cache. getMajorTotal and the major dialog read this list.
+        // Majors come only from the cache, and are empty without it. getMajorTotal and the major
+        // dialog read this list.
         if (ParamPrefs.getCacheAspirationMajors() != null) {
             voZnMajorTypeList = ParamPrefs.getCacheAspirationMajors().getData();
+        } else {
+            voZnMajorTypeList = new ArrayList<>();
         }
         // The server is asked for the parameters only when none are cached. Either path ends in
         // initCacheParams.
@@ -158,6 +161,7 @@ public class AspirationAiActivity extends BaseActivity {
 
             @Override
             public void onFail(int code) {
+                ToastUtil.shorts("未获取到批次数据");
             }
 
             @Override
@@ -202,6 +206,7 @@ public class AspirationAiActivity extends BaseActivity {
         batchList.add("较稳妥");
         batchList.add("可保底");
         // The default intention is "可保底", which maps to intention 1.
+        selectIntentionList.clear();
         selectIntentionList.add("可保底");
         // Param types 100 and 200 go to the single-choice listener, and 1 to 4 go to the
         // multi-choice listener.
@@ -331,6 +336,11 @@ public class AspirationAiActivity extends BaseActivity {
      * parameters are then fetched again, which rebuilds the views and reselects the first batch.
      */
     private void clearParams() {
+        // Nothing is bound yet when the parameters failed to load: clearing asks for them again.
+        if (voZnParam == null) {
+            _requestAspirationParam();
+            return;
+        }
         selectPropertyList.clear();
         selectCategoryList.clear();
         selectProvinceList.clear();
@@ -670,8 +680,8 @@ public class AspirationAiActivity extends BaseActivity {
         majorTypeAdapter.setListener(onMajorClickListener);
         lv_type.setAdapter(majorTypeAdapter);
         FullGridView gv_data = mDialogRankingTableMoreBottom.findViewById(R.id.gv_data);
-        // The dialog opens on the first major type, so voZnMajorTypeList needs at least one entry.
-        showMajorList = voZnMajorTypeList.get(0).getMajorInfoList();
+        // The dialog opens on the first major type; with none it opens empty.
+        showMajorList = voZnMajorTypeList.isEmpty() ? new ArrayList<>() : voZnMajorTypeList.get(0).getMajorInfoList();
         majorChildAdapter = new MajorListChildSelectAdapter(mContext, showMajorList, selectMajorList);
         majorChildAdapter.setListener(onMajorClickListener);
         gv_data.setAdapter(majorChildAdapter);

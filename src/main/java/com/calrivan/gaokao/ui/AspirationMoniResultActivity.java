@@ -386,7 +386,10 @@ public class AspirationMoniResultActivity extends BaseActivity {
 
                     @Override
                     public void onFail(int errorCode) {
-
+                        // The failed page is asked for again by the next pull up.
+                        if (!isClear) {
+                            currentPage--;
+                        }
                     }
 
                     @Override

@@ -117,8 +117,7 @@ public class CashRecordActivity extends BaseActivity {
 
     /**
      * With isRefresh true, the list restarts at page 1 and is emptied; with false, the next page
-     * is appended. currentPage advances before the request is sent, and onFail does not roll it
-     * back.
+     * is appended. currentPage advances before the request is sent, and onFail rolls it back.
      */
     private void _requestCahsRecordList(boolean isRefresh) {
         if (isRefresh) {
@@ -208,6 +207,10 @@ public class CashRecordActivity extends BaseActivity {
 
             @Override
             public void onFail(int errorNo) {
+                // The failed page is asked for again by the next pull up.
+                if (!isRefresh) {
+                    currentPage--;
+                }
             }
         });
     }

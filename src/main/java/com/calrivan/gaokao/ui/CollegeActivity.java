@@ -183,7 +183,7 @@ public class CollegeActivity extends BaseActivity {
             collegeProperty="";
         }
         // With isRefresh true, the list restarts at page 1 and is emptied; with false, the next
-        // page is appended. currentPage advances before the request and is not rolled back on
+        // page is appended. currentPage advances before the request and is rolled back on
         // failure.
         if (isRefresh) {
             this.currentPage = 1;
@@ -261,7 +261,10 @@ public class CollegeActivity extends BaseActivity {
 
             @Override
             public void onFail(int errorNo) {
-
+                // The failed page is asked for again by the next pull up.
+                if (!isRefresh) {
+                    currentPage--;
+                }
             }
         });
     }
@@ -281,9 +284,10 @@ public class CollegeActivity extends BaseActivity {
     private View.OnClickListener onClickListener=new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            // Every click is ignored until the filter options have loaded, including the search
-            // button. If that request fails, no filter popup or search can be opened.
+            // Until the filter options have loaded, a click, including the search button, only
+            // asks for them again.
             if(collegeParam==null){
+                _requestCollegeParams();
                 return;
             }
             // While a popup is open, any click only closes it, and the next click acts normally.

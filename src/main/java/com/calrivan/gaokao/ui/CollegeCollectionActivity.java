@@ -145,6 +145,10 @@ public class CollegeCollectionActivity extends BaseActivity {
 
             @Override
             public void onFail(int code) {
+                // The failed page is asked for again by the next pull up.
+                if (!isFresh) {
+                    currentPage--;
+                }
             }
 
             @Override

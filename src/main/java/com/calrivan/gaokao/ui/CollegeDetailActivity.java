@@ -426,6 +426,10 @@ public class CollegeDetailActivity extends BaseActivity {
      * isCollection value as it was before the request.
      */
     private void _requestCollection() {
+        if (voCollege == null) {
+            ToastUtil.shorts("无院校信息");
+            return;
+        }
         ApiImpl.collegeCollection(mContext, voCollege.getSchoolUuid(), true, new ApiCallBack<RespBaseData>() {
             @Override
             public void onStart() {

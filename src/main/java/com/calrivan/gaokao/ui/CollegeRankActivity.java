@@ -134,7 +134,10 @@ public class CollegeRankActivity extends BaseActivity {
 
             @Override
             public void onFail(int code) {
-
+                // The failed page is asked for again by the next pull up.
+                if (!isFirst) {
+                    currentPage--;
+                }
             }
 
             @Override

@@ -24,6 +24,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** J7 college detail with its tabs and VIP gates, J8 following a college. */
 public class CollegeDetailTest extends AppTestBase {
@@ -115,6 +116,17 @@ public class CollegeDetailTest extends AppTestBase {
         ListView list = ((PullToRefreshListView) followed.findViewById(R.id.pls_data)).getRefreshableView();
         waitUntil(() -> list.getAdapter().getCount() == 1);
         assertEquals("蜀都大学", text(row(list, 0), R.id.tv_name));
+    }
+
+    @Test
+    public void followingAfterTheDetailFailedToLoadSaysThereIsNoCollege() throws Exception {
+        login("13900070004");
+        fails();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CollegeDetailActivity.class).putExtra("schoolUuid", "c09");
+        CollegeDetailActivity detail = Robolectric.buildActivity(CollegeDetailActivity.class, intent).setup().get();
+        answered();
+        detail.findViewById(R.id.tv_guanzhu).performClick();
+        assertEquals("无院校信息", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -1,10 +1,9 @@
 package com.calrivan.gaokao.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.GridView;
@@ -54,6 +53,19 @@ public class CollegeFinderTest extends AppTestBase {
     }
 
     @Test
+    public void filterOptionsThatFailedToLoadAreAskedForAgainByATap() {
+        fails();
+        CollegeActivity finder = Robolectric.buildActivity(CollegeActivity.class).setup().get();
+        answered();
+        serves();
+        finder.findViewById(R.id.ll_college_category).performClick();
+        answered();
+        finder.findViewById(R.id.ll_college_category).performClick();
+        assertTrue(BasePopupList.commPopup.isShowing());
+        BasePopupList.dismissPopupWindow();
+    }
+
+    @Test
     public void rankingListsCollegesInRankOrderAndOpensOne() {
         CollegeRankActivity rank = Robolectric.buildActivity(CollegeRankActivity.class).setup().get();
         ListView list = ((PullToRefreshListView) rank.findViewById(R.id.pls_data)).getRefreshableView();
@@ -64,12 +76,13 @@ public class CollegeFinderTest extends AppTestBase {
         // scrolled to the end, a pull up loads the next page
         list.setSelection(9);
         waitUntil(() -> list.getLastVisiblePosition() == 9);
-        long t = SystemClock.uptimeMillis();
         View pls = rank.findViewById(R.id.pls_data);
-        for (int y = 400; y >= 0; y -= 200) {
-            pls.dispatchTouchEvent(MotionEvent.obtain(t, t, y == 400 ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_MOVE, 10, y, 0));
-        }
-        pls.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 10, 0, 0));
+        // a page that fails to load is asked for again by the next pull up
+        fails();
+        pullUp(pls);
+        answered();
+        serves();
+        pullUp(pls);
         waitUntil(() -> list.getAdapter().getCount() == 14);
         assertEquals("豫东学院", row(list, 13, R.id.tv_name));
         row(list, 1).performClick();

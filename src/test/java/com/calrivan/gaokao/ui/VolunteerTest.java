@@ -2,6 +2,7 @@ package com.calrivan.gaokao.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -49,6 +50,24 @@ public class VolunteerTest extends AppTestBase {
         // one of the three changes a day is used up
         AspirationActivity again = Robolectric.buildActivity(AspirationActivity.class).setup().get();
         assertEquals("今日还可修改2次", text(again, R.id.tv_aspiration_title));
+    }
+
+    @Test
+    public void aFailedConfigFallsBackToOneProvinceAndAFailedSaveKeepsTheScreenOpen() throws Exception {
+        login("13710000007");
+        fails();
+        AspirationActivity a = Robolectric.buildActivity(AspirationActivity.class).setup().get();
+        answered();
+        assertEquals("河南", text(a, R.id.tv_province));
+        serves();
+        EditText rank = a.findViewById(R.id.edit_score_order);
+        ((EditText) a.findViewById(R.id.edit_score)).setText("600");
+        waitUntil(() -> rank.getText().length() > 0);
+        fails();
+        a.findViewById(R.id.tv_save).performClick();
+        answered();
+        assertEquals("保存失败", ShadowToast.getTextOfLatestToast());
+        assertFalse(a.isFinishing());
     }
 
     @Test
@@ -154,6 +173,22 @@ public class VolunteerTest extends AppTestBase {
         View row = row(table, 0);
         assertEquals("中原大学", text(row, R.id.tv_name));
         assertEquals("计算机科学与技术", ((AdapterView<?>) row.findViewById(R.id.gv_majors)).getAdapter().getItem(0));
+    }
+
+    @Test
+    public void clearingRetriesFailedAiParametersAndNoCachedMajorsReadAsNone() throws Exception {
+        login("13710000008");
+        fails();
+        AspirationAiActivity ai = Robolectric.buildActivity(AspirationAiActivity.class).setup().get();
+        answered();
+        assertEquals("未获取到批次数据", ShadowToast.getTextOfLatestToast());
+        serves();
+        ai.findViewById(R.id.btn_right).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_dialog_confirm).performClick();
+        answered();
+        assertEquals("0/0", text(ai, R.id.tv_major));
+        ai.findViewById(R.id.rl_major).performClick();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 
     /** Shows the Aspiration tab of main and returns its view. */
