@@ -104,8 +104,7 @@ public class MajorCollectionActivity extends BaseActivity {
 
     /**
      * needRefresh true restarts at page 1 and empties the list; false asks for the next page.
-     * currentPage changes before the request is sent, so it holds the page last asked for, not the
-     * last one received.
+     * currentPage changes before the request is sent, and a failed request rolls it back.
      */
     private void _requestCollegeList(boolean needRefresh) {
         if (needRefresh) {
@@ -197,7 +196,10 @@ public class MajorCollectionActivity extends BaseActivity {
 
             @Override
             public void onFail(int errCode) {
-
+                // The failed page is asked for again by the next pull up.
+                if (!needRefresh) {
+                    currentPage--;
+                }
             }
         });
     }

@@ -300,6 +300,11 @@ public class MajorDetailActivity extends BaseActivity {
     private View.OnClickListener onClickListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
+            // Until the detail has loaded, only the back button has something to act on.
+            if (voMajorInfo == null && v.getId() != R.id.iv_top_finish) {
+                ToastUtil.error("无专业信息");
+                return;
+            }
             switch (v.getId()) {
                 case R.id.iv_top_finish:
                     finish();

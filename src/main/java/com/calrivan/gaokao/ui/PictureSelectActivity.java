@@ -106,10 +106,12 @@ public class PictureSelectActivity extends BaseActivity implements View.OnClickL
      * 功能描述: 头像裁剪模式(单张、圆形裁剪)
      */
     public static void actionStart(Activity activity, boolean isHeaderCover) {
-        // Header mode sends neither a count nor a ratio. The pickers cap the count at 1
-        // themselves, and cropX and cropY keep their 16:9 defaults.
+        // Header mode sends no count; the pickers cap it at 1 themselves. The crop is square, so
+        // the round avatar stays a circle.
         Intent intent = new Intent(activity, PictureSelectActivity.class);
         intent.putExtra("isHeaderCover", isHeaderCover);
+        intent.putExtra("cropX", 1);
+        intent.putExtra("cropY", 1);
         activity.startActivityForResult(intent, 188);
         activity.overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
     }
@@ -343,10 +345,12 @@ public class PictureSelectActivity extends BaseActivity implements View.OnClickL
                     public void onResult(List<LocalMedia> result) {
                         if (selectionData != null) {
                             // The capture stays first and the earlier selection is appended after
-                            // it, so the newest item leads the result. No count check happens
-                            // here: with 9 already selected and maxSelectNum 9, the caller
-                            // receives 10 items.
+                            // it, so the newest item leads the result. The oldest items beyond
+                            // maxSelectNum are left out.
                             result.addAll(selectionData);
+                            while (result.size() > maxSelectNum) {
+                                result.remove(result.size() - 1);
+                            }
                         }
                         Intent data = PictureSelector.putIntentResult(result);
                         setResult(RESULT_OK, data);
@@ -397,8 +401,11 @@ public class PictureSelectActivity extends BaseActivity implements View.OnClickL
                     public void onResult(List<LocalMedia> result) {
                         if (selectionData != null) {
                             // Same merge as the photo capture. A recorded video is followed by
-                            // every previously selected item, and those may be images.
+                            // the previously selected items, and those may be images.
                             result.addAll(selectionData);
+                            while (result.size() > maxSelectNum) {
+                                result.remove(result.size() - 1);
+                            }
                         }
                         Intent data = PictureSelector.putIntentResult(result);
                         setResult(RESULT_OK, data);

@@ -101,6 +101,11 @@ public class SearchActivity extends BaseActivity {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 String keyword = edit_keyword.getText().toString();
+                // Until the list has loaded there is nothing to search: typing asks for it again.
+                if ((type == 1 ? majorSearchListAdapter : collegeSearchListAdapter) == null) {
+                    initBaseData();
+                    return;
+                }
                 // An empty keyword clears the results and hides the count rather than listing
                 // everything.
                 if (TextUtils.isEmpty(keyword)) {

@@ -442,6 +442,28 @@ public class SettingActivity extends BaseActivity {
         void denied();
     }
 
+    /**
+     * The answer to the prompt requestPermissions showed goes to the stored callback: granted()
+     * when every permission was granted, denied() otherwise.
+     */
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == mRequestCode && mRequestPermissionCallBack != null) {
+            boolean hasAllGranted = grantResults.length > 0;
+            for (int result : grantResults) {
+                if (result == PackageManager.PERMISSION_DENIED) {
+                    hasAllGranted = false;
+                }
+            }
+            if (hasAllGranted) {
+                mRequestPermissionCallBack.granted();
+            } else {
+                mRequestPermissionCallBack.denied();
+            }
+        }
+    }
+
     @Override
     protected void onDestroy() {
         super.onDestroy();

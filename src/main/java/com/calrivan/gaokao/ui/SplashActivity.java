@@ -140,6 +140,7 @@ public class SplashActivity extends FragmentActivity {
                         // This is added after the branch because setFlags in the API 24 branch
                         // replaces earlier flags. addFlags keeps the URI grants.
                         intent_ins.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                        isInstalling = true;
                         SplashActivity.this.startActivity(intent_ins);
                     }
                     break;
@@ -313,8 +314,10 @@ public class SplashActivity extends FragmentActivity {
             @Override
             public void denied() {
                 // Without storage permission the update is dropped and the normal countdown
-                // starts.
-                startTime();
+                // starts, unless the update is forced: its dialog stays for another try.
+                if (!versionInfo.isForce()) {
+                    startTime();
+                }
             }
         });
     }
@@ -328,9 +331,15 @@ public class SplashActivity extends FragmentActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        // Leaving the splash, e.g. by Back, stops the countdown so that it opens nothing later.
+        timer.cancel();
     }
 
     private VoVer versionInfo = null;
+    /**
+     * Set once the installer has been started for the downloaded package.
+     */
+    private boolean isInstalling = false;
 
     private void goMain() {
         MainActivity.start(this);
@@ -352,7 +361,7 @@ public class SplashActivity extends FragmentActivity {
 
         for (String contentStr : cont) {
             if (TextUtils.isEmpty(contentStr)) {
-                content = contentStr;
+                continue;
             } else {
                 content += "\n" + contentStr;
 
@@ -498,9 +507,9 @@ public class SplashActivity extends FragmentActivity {
     protected void onResume() {
         super.onResume();
 
-        // versionInfo is non-null only after a newer version was found. Returning to this screen,
-        // e.g. from the installer or settings, then closes it instead of resuming the splash.
-        if (versionInfo != null) {
+        // Returning to this screen from the installer closes it instead of resuming the splash. A
+        // pause before that, e.g. for the permission prompt, leaves the update flow on screen.
+        if (versionInfo != null && isInstalling) {
             finish();
         }
     }

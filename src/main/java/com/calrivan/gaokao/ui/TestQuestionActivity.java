@@ -140,7 +140,8 @@ public class TestQuestionActivity extends BaseActivity {
 			
 			@Override
 			public void onSuccess(RespTestQuestionList info) {
-				if (info == null) return;
+				// A reply without questions keeps the list it has, so submit still counts on it.
+				if (info == null || info.getData() == null) return;
 				questionList=info.getData();
 				// A null or empty list leaves the adapter's rows as they were.
 				if (questionList != null && questionList.size() > 0){

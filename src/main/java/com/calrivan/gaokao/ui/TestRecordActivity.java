@@ -176,8 +176,10 @@ public class TestRecordActivity extends BaseActivity {
 
             @Override
             public void onFail(int errorCode) {
-
-
+                // The failed page is asked for again by the next pull up.
+                if (!isRefresh) {
+                    currentPage--;
+                }
             }
 
             @Override public void onUpProgress(long totalSize, long currentSize, float networkSpeed, long percent) {

@@ -348,6 +348,7 @@ public class TestResultActivity extends BaseActivity {
 
             @Override
             public void onFail(int statusCode) {
+                ToastUtil.shorts("测评结果获取失败");
             }
 
             @Override
@@ -357,10 +358,12 @@ public class TestResultActivity extends BaseActivity {
             @Override
             public void onSuccess(RespTestResult result) {
                 if (result == null) {
+                    ToastUtil.shorts("测评结果获取失败");
                     return;
                 }
                 voTestResult = result.getData();
                 if (voTestResult == null) {
+                    ToastUtil.shorts("测评结果获取失败");
                     return;
                 }
 

@@ -137,9 +137,6 @@ public class UserEditActivity extends BaseActivity {
             public void onFinish() {
                 // 取消加载弹窗
                 BaseDialog.dismissDialog();
-                // The screen is closed from onFinish rather than onSuccess, so closing does not
-                // depend on the response code being 200.
-                finish();
             }
 
             @Override
@@ -152,7 +149,7 @@ public class UserEditActivity extends BaseActivity {
 
             @Override
             public void onFail(int statusCode) {
-
+                ToastUtil.shorts("保存失败");
             }
 
             @Override
@@ -167,6 +164,8 @@ public class UserEditActivity extends BaseActivity {
                     //刷新
                     MessageEventHelper.sendEmptyEvent(5);
                 }
+                // The screen closes once the save has been answered; a failed save keeps the edits.
+                finish();
             }
 
         });

@@ -205,7 +205,7 @@ public class WebActivity extends BaseActivity {
         web_view.setVerticalScrollBarEnabled(false);
         settings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
 
-        web_view.getSettings().setDefaultTextEncodingName("UTF -8");
+        web_view.getSettings().setDefaultTextEncodingName("UTF-8");
         web_view.loadUrl(mUrl);
     }
 
@@ -248,7 +248,7 @@ public class WebActivity extends BaseActivity {
 
         @Override
         public void onPageFinished(WebView view, String url) {
-            tv_title.setText(web_view.getTitle());
+            tv_title.setText(TextUtils.isEmpty(title) ? web_view.getTitle() : title);
         }
     }
 
@@ -257,9 +257,9 @@ public class WebActivity extends BaseActivity {
         super.onDestroy();
         if (web_view != null) {
             web_view.stopLoading();
-            web_view.destroy();
             web_view.clearCache(true);
             web_view.clearHistory();
+            web_view.destroy();
         }
     }
 

@@ -109,9 +109,8 @@ public class WebNewsActivity extends BaseActivity {
                     ToastUtil.error("资讯详情为空");
                     return;
                 }
-                // With a null encoding the content is treated as plain text rather than base64.
-                // The charset comes from the MIME type string.
-                web_view.loadData(getHtmlData(vo.getNewsContent()), "text/html; charset=UTF-8", null);
+                // Loaded with a base URL so that '#' and '%' in the HTML stay plain text.
+                web_view.loadDataWithBaseURL(null, getHtmlData(vo.getNewsContent()), "text/html", "UTF-8", null);
             }
 
             @Override
@@ -250,9 +249,9 @@ public class WebNewsActivity extends BaseActivity {
         // web_view is still null if the activity is destroyed before initViews ran.
         if (web_view != null) {
             web_view.stopLoading();
-            web_view.destroy();
             web_view.clearCache(true);
             web_view.clearHistory();
+            web_view.destroy();
         }
     }
 

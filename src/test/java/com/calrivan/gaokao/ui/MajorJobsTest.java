@@ -21,6 +21,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** J9 browse majors, J10 major detail / follow / followed list, J12 search of majors. */
 public class MajorJobsTest extends AppTestBase {
@@ -86,7 +87,12 @@ public class MajorJobsTest extends AppTestBase {
     @Test
     public void searchFindsAMajorByPartOfItsName() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SearchActivity.class).putExtra("type", 1);
+        // the major list fails to load at first; typing asks for it again
+        fails();
         SearchActivity search = Robolectric.buildActivity(SearchActivity.class, intent).setup().get();
+        answered();
+        serves();
+        ((EditText) search.findViewById(R.id.edit_keyword)).setText("软");
         ListView results = search.findViewById(R.id.lv_data);
         waitUntil(() -> results.getAdapter() != null);
         ((EditText) search.findViewById(R.id.edit_keyword)).setText("软件");
@@ -94,6 +100,20 @@ public class MajorJobsTest extends AppTestBase {
         row(results, 1).performClick();
         MajorDetailActivity detail = open(nextStarted(search));
         waitUntil(() -> text(detail, R.id.tv_majorname).equals("软件技术"));
+    }
+
+    @Test
+    public void tapsBeforeTheDetailHasLoadedSayThereIsNoMajor() throws Exception {
+        login("13730000009");
+        fails();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MajorDetailActivity.class)
+                .putExtra("majorName", "软件工程").putExtra("majorTypeName", "工学");
+        MajorDetailActivity detail = Robolectric.buildActivity(MajorDetailActivity.class, intent).setup().get();
+        answered();
+        detail.findViewById(R.id.tv_desc).performClick();
+        assertEquals("无专业信息", ShadowToast.getTextOfLatestToast());
+        detail.findViewById(R.id.tv_guanzhu).performClick();
+        assertEquals("无专业信息", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -19,6 +19,7 @@ import com.calrivan.gaokao.R;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -33,6 +34,16 @@ public class PersonalityTestTest extends AppTestBase {
         TestResultActivity result = resultOf(started);
         assertEquals("创新探索型", result.voTestResult.getPersonalityTitle());
         assertEquals(View.GONE, result.findViewById(R.id.ll_data).getVisibility());
+    }
+
+    @Test
+    public void aResultThatFailsToLoadIsReported() throws Exception {
+        login("13720000009");
+        fails();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TestResultActivity.class).putExtra("score", 12).putExtra("id", "");
+        Robolectric.buildActivity(TestResultActivity.class, intent).setup();
+        answered();
+        assertEquals("测评结果获取失败", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

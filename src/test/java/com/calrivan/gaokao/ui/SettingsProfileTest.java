@@ -1,6 +1,7 @@
 package com.calrivan.gaokao.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -27,6 +28,8 @@ import okhttp3.Request;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -92,6 +95,13 @@ public class SettingsProfileTest extends AppTestBase {
         UserEditActivity edit = open(nextStarted(main));
         ((TextView) edit.findViewById(R.id.edit_nickname)).setText("小明");
         edit.findViewById(R.id.rb_nv).performClick();
+        // a save that fails keeps the screen and the edits
+        fails();
+        edit.findViewById(R.id.tv_save).performClick();
+        answered();
+        assertEquals("保存失败", ShadowToast.getTextOfLatestToast());
+        assertFalse(edit.isFinishing());
+        serves();
         edit.findViewById(R.id.tv_save).performClick();
         waitUntil(() -> text(main, R.id.tv_nickname).equals("小明"));
         assertEquals("2", server.user("13922220003").userSex);
@@ -147,12 +157,34 @@ public class SettingsProfileTest extends AppTestBase {
     }
 
     @Test
+    public void anUpdateAskingForPermissionDownloadsOnceItIsGranted() throws Exception {
+        server.setLatestVersion(10, "1.1.0", server.addFile("gaokao-1.1.0.apk", "not a package".getBytes()));
+        try {
+            SettingActivity setting = open(new Intent(RuntimeEnvironment.getApplication(), SettingActivity.class));
+            setting.findViewById(R.id.ll_check_ver).performClick();
+            waitUntil(() -> ShadowDialog.getLatestDialog().findViewById(R.id.tv_ver_update) != null);
+            ShadowDialog.getLatestDialog().findViewById(R.id.tv_ver_update).performClick();
+            ShadowActivity.PermissionsRequest asked = shadowOf(setting).getLastRequestedPermission();
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked.requestedPermissions);
+            setting.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[asked.requestedPermissions.length]);
+            TextView status = setting.findViewById(R.id.tv_new_ver);
+            waitUntil(() -> status.getText().toString().equals("安装包下载失败"));
+        } finally {
+            server.setLatestVersion(9, "1.0.9", "");
+        }
+    }
+
+    @Test
     public void theSplashOffersTheSameUpdateAndGoesOnWhenItIsNotThisApp() throws Exception {
         newerVersionIsNotThisApp();
         try {
-            SplashActivity splash = org.robolectric.Robolectric.buildActivity(SplashActivity.class).setup().get();
+            ActivityController<SplashActivity> controller = org.robolectric.Robolectric.buildActivity(SplashActivity.class).setup();
+            SplashActivity splash = controller.get();
             ShadowDialog.getLatestDialog().findViewById(R.id.tv_entry).performClick();
             waitUntil(() -> ShadowDialog.getLatestDialog().findViewById(R.id.tv_ver_update) != null);
+            // a pause, as for a permission prompt, leaves the update on screen
+            controller.pause().resume();
+            assertFalse(splash.isFinishing());
             ShadowDialog.getLatestDialog().findViewById(R.id.tv_ver_update).performClick();
             Intent next = nextStarted(splash);
             TextView toast = ShadowToast.getLatestToast().getView().findViewById(R.id.tv_msg_wain);

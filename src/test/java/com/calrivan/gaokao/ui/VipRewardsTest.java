@@ -153,8 +153,8 @@ public class VipRewardsTest extends AppTestBase {
                 .putExtra("id", "n01").putExtra("showTitle", "资讯详情");
         WebNewsActivity news = Robolectric.buildActivity(WebNewsActivity.class, intent).setup().get();
         assertEquals("资讯详情", text(news, R.id.tv_title));
-        waitUntil(() -> shadowOf((android.webkit.WebView) news.findViewById(R.id.web_view)).getLastLoadData() != null);
-        assertTrue(shadowOf((android.webkit.WebView) news.findViewById(R.id.web_view)).getLastLoadData().data.contains("位次比分数更能反映考生在全省的相对位置"));
+        waitUntil(() -> shadowOf((android.webkit.WebView) news.findViewById(R.id.web_view)).getLastLoadDataWithBaseURL() != null);
+        assertTrue(shadowOf((android.webkit.WebView) news.findViewById(R.id.web_view)).getLastLoadDataWithBaseURL().data.contains("位次比分数更能反映考生在全省的相对位置"));
     }
 
     @Test
