@@ -51,6 +51,9 @@ public class HomeUserTest extends AppTestBase {
         assertTrue(text(home, R.id.tv_moni_num).matches("\\d+人已体验"));
         assertEquals("性格与专业匹配测评", text(home, R.id.tv_test_title));
         assertEquals("(9.9元/次)", text(home, R.id.tv_test_money));
+        // the countdown runs to the next 7 June
+        int days = Integer.parseInt(text(home, R.id.tv_days));
+        assertTrue(days >= 0 && days <= 365);
     }
 
     @Test

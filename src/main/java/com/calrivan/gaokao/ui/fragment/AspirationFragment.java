@@ -328,8 +328,8 @@ public class AspirationFragment extends BaseFragment {
             // removed. isCheck() is read again below to choose between adding and deleting.
             major.setWhetherThereIs(major.isCheck() ? "2" : "1");
             aspirationCollegeMajorList.set(pos, major);
-            // The dialog is redrawn before the server answers. If a request fails, the shown state
-            // is not rolled back here.
+            // The dialog is redrawn before the server answers. A failed delete rolls the shown
+            // state back; a failed add does not.
             refreshList();
             if (major.isCheck()) {
                 // Sends the IDs of every checked major of this college, not just the tapped one.
@@ -666,6 +666,10 @@ public class AspirationFragment extends BaseFragment {
 
             @Override
             public void onFail(int code) {
+                // The server still holds the major, so it shows as chosen again.
+                major.setWhetherThereIs("1");
+                aspirationCollegeMajorList.set(pos, major);
+                refreshList();
             }
 
             @Override

@@ -202,7 +202,10 @@ public class CollegeListFragment extends BaseFragment {
 
             @Override
             public void onFail(int code) {
-
+                // The failed page is asked for again by the next pull up.
+                if (!isRefresh) {
+                    currentPage--;
+                }
             }
 
             @Override

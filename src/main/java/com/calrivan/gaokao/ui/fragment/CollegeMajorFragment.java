@@ -162,6 +162,10 @@ public class CollegeMajorFragment extends BaseFragment {
             lv_data.setAdapter(majorChildListAdapter);
         } else {
             majorChildListAdapter.setData(currentMajorType.getMajorInfoList());
+            // A recreated view has a new list that does not hold the adapter yet.
+            if (lv_data.getAdapter() != majorChildListAdapter) {
+                lv_data.setAdapter(majorChildListAdapter);
+            }
         }
     }
 

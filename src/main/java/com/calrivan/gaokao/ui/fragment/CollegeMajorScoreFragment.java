@@ -233,6 +233,10 @@ public class CollegeMajorScoreFragment extends BaseFragment {
 
             @Override
             public void onFail(int code) {
+                // The failed page is asked for again by the next pull up.
+                if (!isStart) {
+                    currentPage--;
+                }
             }
 
             @Override
@@ -350,6 +354,9 @@ public class CollegeMajorScoreFragment extends BaseFragment {
     private String type = "理科";
 
     private void initParamsList() {
+        // Emptied first, as a recreated view or event 6 runs this again.
+        yearList.clear();
+        typeList.clear();
         yearList.add("2023");
         yearList.add("2022");
         yearList.add("2021");
@@ -379,6 +386,7 @@ public class CollegeMajorScoreFragment extends BaseFragment {
                     return;
                 }
 
+                provinceList.clear();
                 for (VoDict voCollege : list) {
                     provinceList.add(voCollege.getDictValue());
                 }

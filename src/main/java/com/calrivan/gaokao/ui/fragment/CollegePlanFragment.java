@@ -139,7 +139,7 @@ public class CollegePlanFragment extends BaseFragment {
 
             MultiTransformation multi = new MultiTransformation(new BlurTransformation(30));
             Glide.with(getActivity())
-                    .load(getActivity().getDrawable(R.drawable.bg_vip_college_major))
+                    .load(getActivity().getDrawable(R.drawable.bg_vip_college_plan))
                     .apply(RequestOptions.bitmapTransform(multi))
                     .into(iv_bg_pay);
 
@@ -200,6 +200,8 @@ public class CollegePlanFragment extends BaseFragment {
      * Picker choices. The default year "2022" is the first entry.
      */
     private void initParamsList() {
+        // Emptied first, as event 6 runs this again.
+        yearList.clear();
         yearList.add("2022");
         yearList.add("2023");
     }

@@ -74,6 +74,7 @@ import com.youth.banner.loader.ImageLoader;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 
@@ -592,22 +593,27 @@ public class HomeFragment extends BaseFragment {
     }
 
     /**
-     * Whole days from now until the fixed target date, written to tv_days. A parse failure is
+     * Whole days from now until the next exam day, written to tv_days. A parse failure is
      * swallowed and the label keeps its previous text.
      */
     private void initGaoKaoDay() {
         //计算距离高考的天数
         try {
-            String str = "2023-06-07";
+            // The exam is on 7 June every year: this year's until that day is over, then next
+            // year's.
+            int year = Calendar.getInstance().get(Calendar.YEAR);
+            String str = year + "-06-07";
             // The pattern carries no time or zone, so the date parses to local midnight in the
             // default time zone.
             SimpleDateFormat sbf = new SimpleDateFormat("yyyy-MM-dd");
             Date date = new Date();
             long end = sbf.parse(str).getTime();
             long start = date.getTime();
+            if (start - end >= 24 * 3600 * 1000L) {
+                end = sbf.parse((year + 1) + "-06-07").getTime();
+            }
             // Milliseconds to days with integer division, which truncates toward zero. 36 hours
-            // ahead gives 129600000 / 3600 / 24 / 1000 = 1. Once the date has passed the result is
-            // negative, and 36 hours past gives -1.
+            // ahead gives 129600000 / 3600 / 24 / 1000 = 1, and the exam day itself gives 0.
             long lz = (end - start) / 3600 / 24 / 1000;
             tv_days.setText(lz + "");
         } catch (Exception e) {

@@ -41,7 +41,8 @@ public class NewsFragment extends BaseFragment {
     @Override
     protected void initView(final View contentView, Bundle savedInstanceState) {
         // These fixed strings are both the tab titles and the newsType each page sends with its
-        // request.
+        // request. A recreated view starts them afresh.
+        typeList.clear();
         typeList.add("高考头条");
         typeList.add("招考快讯");
 

@@ -97,8 +97,7 @@ public class NewsListFragment extends BaseFragment {
                 newsListAdapter.setData(newsList);
             }
         } else {
-            // The page is advanced before the request and is not rolled back if the response
-            // brings nothing.
+            // The page is advanced before the request and rolled back if the request fails.
             currentPage++;
         }
 
@@ -155,6 +154,10 @@ public class NewsListFragment extends BaseFragment {
 
             @Override
             public void onFail(int code) {
+                // The failed page is asked for again by the next pull up.
+                if (!isRefresh) {
+                    currentPage--;
+                }
             }
 
             @Override

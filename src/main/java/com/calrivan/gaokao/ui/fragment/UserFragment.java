@@ -457,9 +457,11 @@ public class UserFragment extends BaseFragment {
                 case R.id.tv_test://自测记录
                     TestRecordActivity.start(getActivity());
                     break;
+                case R.id.rl_zhiyuan:
                 case R.id.tv_zhiyuan_info:
                     AspirationActivity.start(getActivity());
                     break;
+                case R.id.ll_vip:
                 case R.id.rl_vip_info:
                     VipActivity.start(getActivity());
                     break;

@@ -191,6 +191,8 @@ public class LoginActivity extends BaseActivity {
      * 获取微信登录token
      */
     private void _requestWxAccessToken(String baseUrl, String url) {
+        // Each attempt starts without the reply of an earlier one.
+        respWxLogin = null;
         ApiImpl.getWxAccessToken(mContext, true, baseUrl, url, new ApiCallBack<RespWxLogin>() {
             @Override
             public void onSuccess(RespWxLogin respWxLogin) {
@@ -235,6 +237,9 @@ public class LoginActivity extends BaseActivity {
      * 调用后台登录接口，判断是否绑定过
      */
     private void _requestWxOnKeyLogin() {
+        // Each attempt starts without the outcome of an earlier one.
+        isNeedBind = false;
+        voLogin = null;
         ApiImpl.login(mContext, null, null, null, null, 3, respWxLogin.getOpenId(), respWxLogin.getUnionId(), true, new ApiCallBack<RespLogin>() {
             @Override
             public void onSuccess(RespLogin loginModel) {

@@ -132,6 +132,7 @@ public class LoginSmsActivity extends BaseActivity {
 
   @Override protected void onDestroy() {
     super.onDestroy();
+    timer.cancel();
     EventBus.getDefault().unregister(this);
   }
 
