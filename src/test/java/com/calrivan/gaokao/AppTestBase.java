@@ -28,6 +28,7 @@ import com.google.gson.Gson;
 import com.lzy.okgo.OkGo;
 
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -36,7 +37,9 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -60,6 +63,18 @@ public abstract class AppTestBase {
             server = GaokaoServer.start(0);
         }
         System.setProperty("gaokao.api", server.baseUrl());
+    }
+
+    /**
+     * Robolectric never destroys a test's activities, so they would stay subscribed to the app-wide
+     * EventBus and act on the next test's events (event 22 clears that test's prefs and shows a
+     * dialog). Each test starts with a new default bus.
+     */
+    @Before
+    public void newEventBus() throws ReflectiveOperationException {
+        Field bus = EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
     }
 
     @After

@@ -155,7 +155,8 @@ public class VolunteerTest extends AppTestBase {
         waitUntil(() -> tab.findViewById(R.id.rl_ai).isShown());
         tab.findViewById(R.id.rl_ai).performClick();
         AspirationAiActivity ai = open(nextStarted((Activity) tab.getContext()));
-        waitUntil(() -> ai.findViewById(R.id.ll_data).isShown());
+        // shown once the parameters are bound (event 19 alone also shows the panel)
+        waitUntil(() -> ai.findViewById(R.id.ll_data).isShown() && ai.findViewById(R.id.tv_onkey_go).hasOnClickListeners());
         ai.findViewById(R.id.tv_onkey_go).performClick();
         assertEquals("请选择院校性质", ShadowToast.getTextOfLatestToast());
 
