@@ -239,11 +239,10 @@ public class MajorDetailActivity extends BaseActivity {
                     return;
                 }
 
-                // The field is replaced by the server list, but the adapter is updated only when
-                // the list is non-empty. An empty result therefore leaves the previous entries on
-                // screen.
+                // The field is replaced by the server list and handed to the adapter, so an empty
+                // result clears the previous entries.
                 collegeList = respMajorRecommendCollege.getData();
-                if (collegeList != null && collegeList.size() > 0) {
+                if (collegeList != null) {
                     collegeListAdapter.setData(collegeList);
                 }
             }
