@@ -62,7 +62,7 @@ public abstract class AppTestBase {
         if (server == null) {
             server = GaokaoServer.start(0);
         }
-        System.setProperty("gaokao.api", server.baseUrl());
+        serves();
     }
 
     /**
@@ -85,7 +85,7 @@ public abstract class AppTestBase {
     /** Lets the app's requests still running answer now, so that none lands in the next test. */
     @After
     public void finishRequests() {
-        System.setProperty("gaokao.api", server.baseUrl());
+        serves();
         answered();
     }
 
