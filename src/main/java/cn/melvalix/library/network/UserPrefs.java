@@ -102,16 +102,16 @@ public class UserPrefs {
     }
 
     //存储一个Object实体
-    public static void saveObject(String IP, Object object) {
+    public static void saveObject(String key, Object object) {
         try {
-            SharedPreferences.Editor editor1 = application.getSharedPreferences(FILE_NAME, application.MODE_PRIVATE).edit();
+            SharedPreferences.Editor editor = application.getSharedPreferences(FILE_NAME, application.MODE_PRIVATE).edit();
             ByteArrayOutputStream bytes = new ByteArrayOutputStream();
             ObjectOutputStream out;
             out = new ObjectOutputStream(bytes);
             out.writeObject(object);
             String bytesString = bytesToHexString(bytes.toByteArray());
-            editor1.putString(IP, bytesString);
-            editor1.commit();
+            editor.putString(key, bytesString);
+            editor.commit();
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -121,15 +121,15 @@ public class UserPrefs {
     /**
      * Returns null when the key is absent or empty, or when decoding or deserializing fails.
      */
-    public static Object readObject(String IP) {
+    public static Object readObject(String key) {
         try {
             SharedPreferences sharedPreferences = application.getSharedPreferences(FILE_NAME, application.MODE_PRIVATE);
-            if (sharedPreferences.contains(IP)) {
-                String pathBytesStr = sharedPreferences.getString(IP, "");
-                if (TextUtils.isEmpty(pathBytesStr)) {
+            if (sharedPreferences.contains(key)) {
+                String bytesString = sharedPreferences.getString(key, "");
+                if (TextUtils.isEmpty(bytesString)) {
                     return null;
                 }
-                byte[] bytes = StringToBytes(pathBytesStr);
+                byte[] bytes = StringToBytes(bytesString);
                 ByteArrayInputStream inputStream = new ByteArrayInputStream(bytes);
                 ObjectInputStream oi = new ObjectInputStream(inputStream);
                 return oi.readObject();
@@ -196,11 +196,11 @@ public class UserPrefs {
 
 
     /**
-     * The parameter is the key. A missing key reads as "".
+     * A missing key reads as "".
      */
-    public static String getPrefsValue(String value) {
+    public static String getPrefsValue(String key) {
 
-        return application.getSharedPreferences(FILE_NAME, application.MODE_PRIVATE).getString(value, "");
+        return application.getSharedPreferences(FILE_NAME, application.MODE_PRIVATE).getString(key, "");
     }
 
     public static void setPrefsValue(String name, String value) {
@@ -208,9 +208,9 @@ public class UserPrefs {
     }
 
 
-    public static Long getPrefsLongValue(String value, long defaultValue) {
+    public static Long getPrefsLongValue(String key, long defaultValue) {
 
-        return application.getSharedPreferences(FILE_NAME, application.MODE_PRIVATE).getLong(value, defaultValue);
+        return application.getSharedPreferences(FILE_NAME, application.MODE_PRIVATE).getLong(key, defaultValue);
 
     }
     public static void setPrefsLongValue(String name, long value) {
@@ -221,9 +221,9 @@ public class UserPrefs {
     /**
      * A missing key reads as 0.
      */
-    public static Integer getPrefsIntValue(String value) {
+    public static Integer getPrefsIntValue(String key) {
 
-        return application.getSharedPreferences(FILE_NAME, application.MODE_PRIVATE).getInt(value, 0);
+        return application.getSharedPreferences(FILE_NAME, application.MODE_PRIVATE).getInt(key, 0);
 
     }
     public static void setPrefsIntValue(String name, int value) {
@@ -231,9 +231,9 @@ public class UserPrefs {
     }
 
 
-    public static boolean getPrefsBooleanValue(String value, boolean defaultValue) {
+    public static boolean getPrefsBooleanValue(String key, boolean defaultValue) {
 
-        return application.getSharedPreferences(FILE_NAME, application.MODE_PRIVATE).getBoolean(value, defaultValue);
+        return application.getSharedPreferences(FILE_NAME, application.MODE_PRIVATE).getBoolean(key, defaultValue);
 
     }
 
