@@ -423,9 +423,9 @@ public class ApiRequest<T> {
                     if (code == 0 || code == 200 || code == 0) {
                         apiCallBack.onSuccess((T) data);
                     } else if (code == 1001) {
-                        Intent itent = new Intent();
-                        itent.setAction("UPDATE.VER");
-                        context.sendBroadcast(itent);
+                        Intent intent = new Intent();
+                        intent.setAction("UPDATE.VER");
+                        context.sendBroadcast(intent);
                     } else if (code == 401) {
                         MessageEventHelper.sendEmptyEvent(22);
                     } else {
