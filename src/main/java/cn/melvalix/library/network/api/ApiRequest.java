@@ -419,9 +419,9 @@ public class ApiRequest<T> {
                         respMsg = jsonObject.optString("msg");
                     }
                     // Parsed for every code so error responses can still hand data to onHandle.
-                    Object data = httpResult.handleResult(body);
+                    T data = httpResult.handleResult(body);
                     if (code == 0 || code == 200 || code == 0) {
-                        apiCallBack.onSuccess((T) data);
+                        apiCallBack.onSuccess(data);
                     } else if (code == 1001) {
                         Intent intent = new Intent();
                         intent.setAction("UPDATE.VER");
@@ -430,13 +430,13 @@ public class ApiRequest<T> {
                         MessageEventHelper.sendEmptyEvent(22);
                     } else {
                         if (data != null)
-                            apiCallBack.onHandle((T) data, code);
+                            apiCallBack.onHandle(data, code);
                         apiCallBack.onFail(code);
                     }
                 } else {
-                    Object data = httpResult.handleResult(body);
+                    T data = httpResult.handleResult(body);
                     if (data != null) {
-                        apiCallBack.onSuccess((T) data);
+                        apiCallBack.onSuccess(data);
                     } else {
                         // 7 is the failure code when a body without "code" does not parse to data.
                         apiCallBack.onFail(7);
