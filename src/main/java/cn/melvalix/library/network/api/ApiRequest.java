@@ -420,7 +420,7 @@ public class ApiRequest<T> {
                     }
                     // Parsed for every code so error responses can still hand data to onHandle.
                     T data = httpResult.handleResult(body);
-                    if (code == 0 || code == 200 || code == 0) {
+                    if (code == 0 || code == 200) {
                         apiCallBack.onSuccess(data);
                     } else if (code == 1001) {
                         Intent intent = new Intent();
