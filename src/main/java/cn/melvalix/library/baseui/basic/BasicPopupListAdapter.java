@@ -29,9 +29,9 @@ public class BasicPopupListAdapter extends BaseAdapter {
     private String currentText = "";
     private TextView textView;
 
-    public BasicPopupListAdapter(Context mContext, List<String> news, TextView textView) {
+    public BasicPopupListAdapter(Context mContext, List<String> datas, TextView textView) {
         this.mContext = mContext;
-        this.mDatas = news;
+        this.mDatas = datas;
         this.textView = textView;
         currentText = textView.getText().toString();
     }
