@@ -53,8 +53,7 @@ public class BaseToast {
             return;
         }
 
-        String string = data.toString();
-        toast(activity, string);
+        toast(activity, data.toString());
     }
 
     /**
