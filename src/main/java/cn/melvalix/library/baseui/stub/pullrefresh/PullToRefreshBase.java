@@ -105,14 +105,14 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
     /**
      * 延时后开始刷新（显示头部并回调 onPullDownToRefresh）
      *
-     * @param b     是否显示刷新头部
-     * @param delay 延时(ms)
+     * @param showHeader 是否显示刷新头部
+     * @param delay      延时(ms)
      */
-    public void doPullRefreshing(final boolean b, long delay) {
+    public void doPullRefreshing(final boolean showHeader, long delay) {
         postDelayed(new Runnable() {
             @Override
             public void run() {
-                startRefreshing(b);
+                startRefreshing(showHeader);
             }
         }, delay);
     }
