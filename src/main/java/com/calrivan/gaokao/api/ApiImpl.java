@@ -667,34 +667,27 @@ public class ApiImpl {
         request.postStart();
     }
 
-    /**
-     * The eduLevel argument is sent as majorName.
-     */
-    public static void getMajorDetail(Context context, String eduLevel, boolean isShowLoading, final ApiCallBack<RespMajorDetail> callBack){
+    public static void getMajorDetail(Context context, String majorName, boolean isShowLoading, final ApiCallBack<RespMajorDetail> callBack){
         HttpResult<RespMajorDetail> response = new HttpResult<>(RespMajorDetail.class);
         HttpParams params = new HttpParams();
-        params.put("majorName", eduLevel);
+        params.put("majorName", majorName);
         ApiRequest<RespMajorDetail> request = new ApiRequest<>(context, isShowLoading, ApiURL.getBaseApi(), "/academy/api/major/go/queryMajorDetail", params, callBack, response);
         request.postStart();
     }
 
-    /**
-     * The eduLevel argument is sent as majorName, as in getMajorDetail.
-     */
-    public static void getMajorRecommendCollege(Context context, String eduLevel, boolean isShowLoading, final ApiCallBack<RespMajorRecommendCollege> callBack){
+    public static void getMajorRecommendCollege(Context context, String majorName, boolean isShowLoading, final ApiCallBack<RespMajorRecommendCollege> callBack){
         HttpResult<RespMajorRecommendCollege> response = new HttpResult<>(RespMajorRecommendCollege.class);
         HttpParams params = new HttpParams();
-        params.put("majorName", eduLevel);
+        params.put("majorName", majorName);
         ApiRequest<RespMajorRecommendCollege> request = new ApiRequest<>(context, isShowLoading, ApiURL.getBaseApi(), "/academy/api/major/go/queryCollegeByMajor", params, callBack, response);
         request.postStart();
     }
 
     //院校专业列表
-    public static void getCollegeMajorList(Context context, String eduLevel, boolean isShowLoading, final ApiCallBack<RespCollegeMajorList> callBack){
-        // The eduLevel argument is sent as schoolUuid.
+    public static void getCollegeMajorList(Context context, String schoolUuid, boolean isShowLoading, final ApiCallBack<RespCollegeMajorList> callBack){
         HttpResult<RespCollegeMajorList> response = new HttpResult<>(RespCollegeMajorList.class);
         HttpParams params = new HttpParams();
-        params.put("schoolUuid", eduLevel);
+        params.put("schoolUuid", schoolUuid);
         ApiRequest<RespCollegeMajorList> request = new ApiRequest<>(context, isShowLoading, ApiURL.getBaseApi(), "/academy/api/major/go/queryMajorListByCollege", params, callBack, response);
         request.getStart();
     }
@@ -711,25 +704,21 @@ public class ApiImpl {
         request.getStart();
     }
 
-    /**
-     * The eduLevel argument is sent as dictType.
-     */
-    public static void getDictList(Context context, String eduLevel, boolean isShowLoading, final ApiCallBack<RespDictList> callBack){
+    public static void getDictList(Context context, String dictType, boolean isShowLoading, final ApiCallBack<RespDictList> callBack){
         HttpResult<RespDictList> response = new HttpResult<>(RespDictList.class);
         HttpParams params = new HttpParams();
-        params.put("dictType",eduLevel);
+        params.put("dictType",dictType);
         ApiRequest<RespDictList> request = new ApiRequest<>(context, isShowLoading, ApiURL.getBaseApi(), "/system/api/dictDate/go/query", params, callBack, response);
         request.getStart();
     }
 
     /**
-     * The eduLevel argument is sent as province. Unlike the rank and collection lists, no
-     * searchCount flag is sent.
+     * Unlike the rank and collection lists, no searchCount flag is sent.
      */
-    public static void getCollegeList(Context context, String eduLevel,String collegeType, String collegeCategory ,String collegeProperty , int pageNum, boolean isShowLoading, final ApiCallBack<RespCollegeList> callBack){
+    public static void getCollegeList(Context context, String province,String collegeType, String collegeCategory ,String collegeProperty , int pageNum, boolean isShowLoading, final ApiCallBack<RespCollegeList> callBack){
         HttpResult<RespCollegeList> response = new HttpResult<>(RespCollegeList.class);
         HttpParams params = new HttpParams();
-        params.put("province", eduLevel);
+        params.put("province", province);
         params.put("collegeCategory", collegeCategory);
         params.put("collegeProperty", collegeProperty);
         params.put("collegeType", collegeType);
@@ -740,12 +729,12 @@ public class ApiImpl {
     }
 
     /**
-     * The eduLevel argument is sent as province, with pageSize 10 and searchCount=true.
+     * Paged with pageSize 10 and searchCount=true.
      */
-    public static void getCollegeRankList(Context context, String eduLevel, int pageNum, boolean isShowLoading, final ApiCallBack<RespCollegeList> callBack){
+    public static void getCollegeRankList(Context context, String province, int pageNum, boolean isShowLoading, final ApiCallBack<RespCollegeList> callBack){
         HttpResult<RespCollegeList> response = new HttpResult<>(RespCollegeList.class);
         HttpParams params = new HttpParams();
-        params.put("province", eduLevel);
+        params.put("province", province);
         params.put("searchCount",true);
         params.put("pageNum", pageNum);
         params.put("pageSize", 10);
@@ -754,23 +743,20 @@ public class ApiImpl {
     }
 
     /**
-     * The eduLevel argument is sent as schoolUuid in a GET.
+     * schoolUuid is sent in a GET.
      */
-    public static void getCollegeDetail(Context context, String eduLevel, boolean isShowLoading, final ApiCallBack<RespCollegeDetail> callBack){
+    public static void getCollegeDetail(Context context, String schoolUuid, boolean isShowLoading, final ApiCallBack<RespCollegeDetail> callBack){
         HttpResult<RespCollegeDetail> response = new HttpResult<>(RespCollegeDetail.class);
         HttpParams params = new HttpParams();
-        params.put("schoolUuid", eduLevel);
+        params.put("schoolUuid", schoolUuid);
         ApiRequest<RespCollegeDetail> request = new ApiRequest<>(context, isShowLoading, ApiURL.getBaseApi(), "/academy/api/college/go/queryCollegeDetail", params, callBack, response);
         request.getStart();
     }
 
-    /**
-     * The eduLevel argument is sent as schoolUuid.
-     */
-    public static void collegeCollection(Context context, String eduLevel, boolean isShowLoading, final ApiCallBack<RespBaseData> callBack){
+    public static void collegeCollection(Context context, String schoolUuid, boolean isShowLoading, final ApiCallBack<RespBaseData> callBack){
         HttpResult<RespBaseData> response = new HttpResult<>(RespBaseData.class);
         HttpParams params = new HttpParams();
-        params.put("schoolUuid",eduLevel);
+        params.put("schoolUuid",schoolUuid);
         ApiRequest<RespBaseData> request = new ApiRequest<>(context, isShowLoading, ApiURL.getBaseApi(), "/academy/api/college/collegeCollection", params, callBack, response);
         request.postStart();
     }
