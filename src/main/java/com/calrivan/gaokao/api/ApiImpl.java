@@ -398,31 +398,28 @@ public class ApiImpl {
         request.postStartByJson("ids",ids);
     }
 
-    /**
-     * The provinceName argument is sent under the key batchNames, not provinceName.
-     */
-    public static void aspirationAI(Context context, boolean isShowLoading, int intention, String provinceName, JSONArray property, JSONArray category, JSONArray provinceArray, JSONArray majorNames, final ApiCallBack<RespBase> callBack){
+    public static void aspirationAI(Context context, boolean isShowLoading, int intention, String batchName, JSONArray property, JSONArray category, JSONArray provinceArray, JSONArray majorIds, final ApiCallBack<RespBase> callBack){
         HttpResult<RespBase> response = new HttpResult<>(RespBase.class);
         HttpParams params = new HttpParams();
         params.put("intention",intention);
-        params.put("batchNames",provinceName);
+        params.put("batchNames",batchName);
         ApiRequest<RespBase> request = new ApiRequest<>(context, isShowLoading, ApiURL.getBaseApi(), "/academy/api/voluntaryFilling/addAIVoluntaryFilling", params, callBack, response);
         // Four keys pair by position with four arrays, so collegeProperty takes property and
-        // majorInfoIds takes majorNames. Adding or removing one needs the same change in both
+        // majorInfoIds takes majorIds. Adding or removing one needs the same change in both
         // arrays.
-        request.postStartAI(new String[]{"collegeProperty","collegeCategory","province","majorInfoIds"},new JSONArray[]{property,category,provinceArray,majorNames});
+        request.postStartAI(new String[]{"collegeProperty","collegeCategory","province","majorInfoIds"},new JSONArray[]{property,category,provinceArray,majorIds});
     }
 
     /**
-     * Same body as aspirationAddForEdit, except that batchNames is the provinceName argument.
+     * Same body as aspirationAddForEdit, except that batchNames is the batchName argument.
      * college must not be null, because its getters are called with no check.
      */
-    public static void aspirationAdd(Context context, boolean isShowLoading, String provinceName, VoMoniCollege college, JSONArray majorNames, boolean isFirstUpdateType, final ApiCallBack<RespBase> callBack) {
+    public static void aspirationAdd(Context context, boolean isShowLoading, String batchName, VoMoniCollege college, JSONArray majorIds, boolean isFirstUpdateType, final ApiCallBack<RespBase> callBack) {
         HttpResult<RespBase> response = new HttpResult<>(RespBase.class);
         HttpParams params = new HttpParams();
 
         params.put("adjust",2);
-        params.put("batchNames",provinceName);
+        params.put("batchNames",batchName);
         params.put("collegeCategory",college.getCollegeCategory());
         params.put("collegeCode",college.getCollegeCode());
         params.put("collegeName",college.getCollegeName());
@@ -437,7 +434,7 @@ public class ApiImpl {
         // Same path as aspirationAddForEdit. The two methods differ only in where the field values
         // come from.
         ApiRequest<RespBase> request = new ApiRequest<>(context, isShowLoading, ApiURL.getBaseApi(), "/academy/api/voluntaryFilling/add", params, callBack, response);
-        request.postStartByJson("majorInfoId",majorNames);
+        request.postStartByJson("majorInfoId",majorIds);
     }
 
     //已填报志愿统计
@@ -450,12 +447,12 @@ public class ApiImpl {
     }
 
     //模拟志愿新增获取院校信息
-    public static void getMoniAspirationCollege(Context context, boolean isShowLoading, String provinceName, String schoolName, String property, JSONArray categoryArray, JSONArray majorTypeArray, JSONArray provinceArray, int pageNum, final ApiCallBack<RespMoniCollegeList> callBack){
-        // provinceName goes under batchNames and schoolName under collegeName. property is a
+    public static void getMoniAspirationCollege(Context context, boolean isShowLoading, String batchName, String schoolName, String property, JSONArray categoryArray, JSONArray majorTypeArray, JSONArray provinceArray, int pageNum, final ApiCallBack<RespMoniCollegeList> callBack){
+        // batchName goes under batchNames and schoolName under collegeName. property is a
         // single string here, unlike the array form in getCollegeListByType.
         HttpResult<RespMoniCollegeList> response = new HttpResult<>(RespMoniCollegeList.class);
         HttpParams params = new HttpParams();
-        params.put("batchNames",provinceName);
+        params.put("batchNames",batchName);
         params.put("collegeName",schoolName);
         params.put("collegeProperty",property);
         params.put("pageNum", pageNum);
@@ -629,13 +626,10 @@ public class ApiImpl {
         request.getStart();
     }
 
-    /**
-     * The majorName argument is sent under the key majorInfoId.
-     */
-    public static void majorCollection(Context context, boolean isShowLoading, String majorName, final ApiCallBack<RespBaseData> callBack){
+    public static void majorCollection(Context context, boolean isShowLoading, String majorInfoId, final ApiCallBack<RespBaseData> callBack){
         HttpResult<RespBaseData> response = new HttpResult<>(RespBaseData.class);
         HttpParams params = new HttpParams();
-        params.put("majorInfoId",majorName);
+        params.put("majorInfoId",majorInfoId);
         ApiRequest<RespBaseData> request = new ApiRequest<>(context, isShowLoading, ApiURL.getBaseApi(), "/academy/api/major/majorCollection", params, callBack, response);
         request.postStart();
     }
