@@ -471,23 +471,23 @@ public class ApiImpl {
           // follow. The first group forces subject to "3" with an empty preferred. The second
           // keeps subject with an empty preferred. Every other province keeps subject and sends
           // preferred "70000".
-          String privce ;
+          String preferred ;
 
         // 部分省份使用固定科类，部分省份不带 preferred 参数
         if (provinceName.equals("北京") || provinceName.equals("上海") || provinceName.equals("天津")
                 || provinceName.equals("浙江") || provinceName.equals("山东") || provinceName.equals("海南")) {
             // The caller's subject is discarded for these six provinces.
             subject = "3";
-            privce = "";
+            preferred = "";
         } else if (provinceName.equals("山西") || provinceName.equals("内蒙古") || provinceName.equals("河南")
                 || provinceName.equals("四川") || provinceName.equals("贵州") || provinceName.equals("云南")
                 || provinceName.equals("陕西") || provinceName.equals("青海") || provinceName.equals("宁夏")) {
             // The caller's subject is kept for these nine provinces; only preferred is cleared.
-            privce = "";
+            preferred = "";
         } else {
             // Any name outside the two lists lands here, including spelling variants or full names
             // that do not match exactly.
-            privce = "70000";
+            preferred = "70000";
         }
         // The whole query is built by string concatenation, with no URL encoding. provinceId,
         // subject and score must not contain characters reserved in a query string. Example:
@@ -499,7 +499,7 @@ public class ApiImpl {
                 + "&local_type_id="
                 + subject
                 + "&preferred="
-                + privce + "&score="
+                + preferred + "&score="
                 + score
                 + "&uri=apidata/api/gkv3/recomScore/gettotal&signsafe=YOUR_SIGNSAFE";
 
