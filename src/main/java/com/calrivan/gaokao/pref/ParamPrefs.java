@@ -59,12 +59,12 @@ public class ParamPrefs {
      * getPrefsValue then returns "".
      */
     public static void clearAllPrefs() {
-        saveObject(MJAOR_BENKE, (VoMajorTypeList) null);
-        saveObject(MAJOR_ZHUANKE, (VoMajorTypeList) null);
+        saveObject(MJAOR_BENKE, null);
+        saveObject(MAJOR_ZHUANKE, null);
 
-        saveObject(ASPIRATION_PARAM, (VoZnParam) null);
-        saveObject(ASPIRATION_PARAM_MAJORS, (RespZnMajorList) null);
-        saveObject(COLLEGE_ALL, (RespCollegeListAll) null);
+        saveObject(ASPIRATION_PARAM, null);
+        saveObject(ASPIRATION_PARAM_MAJORS, null);
+        saveObject(COLLEGE_ALL, null);
 
         setPrefsIntValue(MAX_CHANGE_ASPIRATION, 3);
         setPrefsIntValue(HAVE_CHANGE_ASPIRATION, 3);
