@@ -111,7 +111,7 @@ public class GlideUtils {
         options = options.diskCacheStrategy(DiskCacheStrategy.ALL);
         Glide.with(context).
                 load(PictureMimeType.isContent(getLocalMediaPath(res)) && !res.isCut() && !res.isCompressed()
-                        ? (Object) Uri.parse(getLocalMediaPath(res)) : (Object) getLocalMediaPath(res))
+                        ? Uri.parse(getLocalMediaPath(res)) : getLocalMediaPath(res))
                 .apply(options)
                 .into(iv);
     }
