@@ -338,7 +338,7 @@ public class ApiImpl {
 
     //获取志愿单列表
     public static void getAspirationList(Context context, boolean isShowLoading, int findType, final ApiCallBack<RespAspirationCollegeList> callBack){
-        // findType is sent as given; the shown code does not limit its range.
+        // findType is sent as given, with no range check.
         HttpResult<RespAspirationCollegeList> response = new HttpResult<>(RespAspirationCollegeList.class);
         HttpParams params = new HttpParams();
         params.put("findType",findType);
