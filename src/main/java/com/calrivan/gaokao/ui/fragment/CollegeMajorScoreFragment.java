@@ -78,7 +78,7 @@ public class CollegeMajorScoreFragment extends BaseFragment {
 
     private OnCollegeMajorScoreListener onCollegeMajorScoreListener = new OnCollegeMajorScoreListener() {
         @Override
-        public void onMajorScoreDetailClick(String schoolUuid, String majorCode) {
+        public void onMajorScoreDetailClick(String majorName, String majorTypeName) {
         }
 
     };

@@ -8,8 +8,8 @@ public interface OnAspirationParamListener {
     /**
      * 点击事件：选择/添加/删除/编辑
      *
-     * @param position 点击位置
+     * @param type     列表类型
      * @param data     参与数据
      */
-    void onParamClick(int position, Object data);
+    void onParamClick(int type, Object data);
 }

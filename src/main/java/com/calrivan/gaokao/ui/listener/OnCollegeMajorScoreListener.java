@@ -8,8 +8,8 @@ public interface OnCollegeMajorScoreListener {
     /**
      * 查看方案
      *
-     * @param unitid
-     * @param zydm
+     * @param majorName
+     * @param majorTypeName
      */
-    void onMajorScoreDetailClick(String unitid, String zydm);
+    void onMajorScoreDetailClick(String majorName, String majorTypeName);
 }

@@ -8,9 +8,9 @@ public interface OnDialogSelectListener {
     /**
      * 选择条目
      *
-     * @param position 条目位置
+     * @param type     弹窗类型
      * @param isSelect 是否选择
      * @param content  条目内容
      */
-    void onDialogSelect(int position, boolean isSelect, String content);
+    void onDialogSelect(int type, boolean isSelect, String content);
 }
