@@ -245,7 +245,7 @@ public class CollegeListFragment extends BaseFragment {
             }
 
             @Override
-            public void onHandle(RespCollegeList data, int cluster) {
+            public void onHandle(RespCollegeList data, int code) {
 
             }
 
@@ -255,7 +255,7 @@ public class CollegeListFragment extends BaseFragment {
             }
 
             @Override
-            public void onUpProgress(long total, long current, float sPeed, long progress) {
+            public void onUpProgress(long current, long total, float progress, long speed) {
 
             }
         });
@@ -441,7 +441,7 @@ public class CollegeListFragment extends BaseFragment {
             }
 
             @Override
-            public void onHandle(RespCollegeCount data, int cluster) {
+            public void onHandle(RespCollegeCount data, int code) {
 
             }
 
@@ -451,7 +451,7 @@ public class CollegeListFragment extends BaseFragment {
             }
 
             @Override
-            public void onUpProgress(long total, long current, float sPeed, long progress) {
+            public void onUpProgress(long current, long total, float progress, long speed) {
 
             }
         });

@@ -133,7 +133,7 @@ public class CollegeMajorFragment extends BaseFragment {
             }
 
             @Override
-            public void onHandle(RespCollegeMajorList data, int cluster) {
+            public void onHandle(RespCollegeMajorList data, int code) {
 
             }
 
@@ -143,7 +143,7 @@ public class CollegeMajorFragment extends BaseFragment {
             }
 
             @Override
-            public void onUpProgress(long total, long current, float sPeed, long progress) {
+            public void onUpProgress(long current, long total, float progress, long speed) {
 
             }
         });

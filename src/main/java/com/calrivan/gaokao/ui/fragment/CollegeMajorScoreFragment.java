@@ -252,7 +252,7 @@ public class CollegeMajorScoreFragment extends BaseFragment {
             }
 
             @Override
-            public void onUpProgress(long total, long current, float progress, long speed) {
+            public void onUpProgress(long current, long total, float progress, long speed) {
             }
         });
     }
@@ -414,7 +414,7 @@ public class CollegeMajorScoreFragment extends BaseFragment {
             }
 
             @Override
-            public void onUpProgress(long total, long current, float progress, long speed) {
+            public void onUpProgress(long current, long total, float progress, long speed) {
             }
         });
 

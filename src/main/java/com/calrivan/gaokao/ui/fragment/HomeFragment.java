@@ -465,7 +465,7 @@ public class HomeFragment extends BaseFragment {
             }
 
             @Override
-            public void onUpProgress(long total, long byteSize, float progressValue, long downloadSpeed) {
+            public void onUpProgress(long current, long total, float progress, long speed) {
 
             }
         });
@@ -536,7 +536,7 @@ public class HomeFragment extends BaseFragment {
             }
 
             @Override
-            public void onUpProgress(long total, long byteSize, float progressValue, long downloadSpeed) {
+            public void onUpProgress(long current, long total, float progress, long speed) {
 
             }
         });
@@ -586,7 +586,7 @@ public class HomeFragment extends BaseFragment {
             }
 
             @Override
-            public void onUpProgress(long total, long byteSize, float progressValue, long downloadSpeed) {
+            public void onUpProgress(long current, long total, float progress, long speed) {
 
             }
         });
@@ -682,7 +682,7 @@ public class HomeFragment extends BaseFragment {
             }
 
             @Override
-            public void onUpProgress(long total, long byteSize, float progressValue, long downloadSpeed) {
+            public void onUpProgress(long current, long total, float progress, long speed) {
 
             }
         });
@@ -737,7 +737,7 @@ public class HomeFragment extends BaseFragment {
             }
 
             @Override
-            public void onUpProgress(long total, long byteSize, float progressValue, long downloadSpeed) {
+            public void onUpProgress(long current, long total, float progress, long speed) {
 
             }
         });
@@ -788,7 +788,7 @@ public class HomeFragment extends BaseFragment {
             }
 
             @Override
-            public void onUpProgress(long total, long byteSize, float progressValue, long downloadSpeed) {
+            public void onUpProgress(long current, long total, float progress, long speed) {
 
             }
         });
@@ -1032,7 +1032,7 @@ public class HomeFragment extends BaseFragment {
             }
 
             @Override
-            public void onUpProgress(long total, long byteSize, float progressValue, long downloadSpeed) {
+            public void onUpProgress(long current, long total, float progress, long speed) {
 
             }
         });

@@ -187,7 +187,7 @@ public class UserFragment extends BaseFragment {
             }
 
             @Override
-            public void onHandle(RespBaseData response, int flag) {
+            public void onHandle(RespBaseData response, int code) {
 
             }
 
@@ -202,7 +202,7 @@ public class UserFragment extends BaseFragment {
             }
 
             @Override
-            public void onUpProgress(long total, long current, float progress, long s) {
+            public void onUpProgress(long current, long total, float progress, long speed) {
 
             }
         });
@@ -252,7 +252,7 @@ public class UserFragment extends BaseFragment {
             }
 
             @Override
-            public void onHandle(RespCashRecordCount response, int flag) {
+            public void onHandle(RespCashRecordCount response, int code) {
             }
 
             @Override
@@ -264,7 +264,7 @@ public class UserFragment extends BaseFragment {
             }
 
             @Override
-            public void onUpProgress(long total, long current, float progress, long speed) {
+            public void onUpProgress(long current, long total, float progress, long speed) {
             }
         });
 
@@ -354,7 +354,7 @@ public class UserFragment extends BaseFragment {
             }
 
             @Override
-            public void onHandle(RespUser response, int flag) {
+            public void onHandle(RespUser response, int code) {
                 // onHandle redraws the header from the cache as well.
                 initCacheUserInfo();
             }
@@ -370,7 +370,7 @@ public class UserFragment extends BaseFragment {
             }
 
             @Override
-            public void onUpProgress(long total, long current, float progress, long speed) {
+            public void onUpProgress(long current, long total, float progress, long speed) {
 
             }
         });
