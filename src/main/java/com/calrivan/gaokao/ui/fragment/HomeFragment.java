@@ -795,7 +795,7 @@ public class HomeFragment extends BaseFragment {
     }
 
     @Override
-    protected void handIntent(Bundle savedInstanceState) {
+    protected void handIntent(Bundle bundle) {
 
     }
 

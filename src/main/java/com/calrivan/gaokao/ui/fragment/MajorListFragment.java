@@ -207,7 +207,7 @@ public class MajorListFragment extends BaseFragment {
     }
 
     @Override
-    protected void handIntent(Bundle intent) {
+    protected void handIntent(Bundle bundle) {
     }
 
 }

@@ -156,7 +156,7 @@ public class NewsFragment extends BaseFragment {
     }
 
     @Override
-    protected void handIntent(Bundle intent) {
+    protected void handIntent(Bundle bundle) {
     }
 
 }

@@ -219,7 +219,7 @@ public class NewsListFragment extends BaseFragment {
     }
 
     @Override
-    protected void handIntent(Bundle intent) {
+    protected void handIntent(Bundle bundle) {
     }
 
 }

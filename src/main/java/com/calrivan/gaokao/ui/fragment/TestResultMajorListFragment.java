@@ -41,7 +41,7 @@ public class TestResultMajorListFragment extends BaseFragment {
     }
 
     @Override
-    protected void handIntent(Bundle intent) {
+    protected void handIntent(Bundle bundle) {
         // initView dereferences majorType, so it relies on it being set here first.
         majorType = (VoMajorType)getArguments().getSerializable("majorType");
     }
