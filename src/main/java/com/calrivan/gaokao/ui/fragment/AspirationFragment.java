@@ -290,10 +290,10 @@ public class AspirationFragment extends BaseFragment {
         }
 
         @Override
-        public void onCollegeMajors(int pos, VoAspirationCollege majors) {
+        public void onCollegeMajors(int pos, VoAspirationCollege college) {
             // A college that already carries majors opens the dialog directly. Otherwise they are
             // fetched and stored back at pos.
-            aspirationCollege = majors;
+            aspirationCollege = college;
             aspirationCollegeMajorList = aspirationCollege.getMajorList();
             if (aspirationCollegeMajorList != null) {
                 showAspirationMajorDialog();
@@ -304,12 +304,12 @@ public class AspirationFragment extends BaseFragment {
         }
 
         @Override
-        public void onDelSelect(int pos, VoAspirationCollege major) {
+        public void onDelSelect(int pos, VoAspirationCollege college) {
             //编辑模式多选
-            major.setCheck(!major.isCheck());
+            college.setCheck(!college.isCheck());
             // The same object is put back at pos, and setData redraws the rows with the new check
             // state.
-            collegeList.set(pos, major);
+            collegeList.set(pos, college);
             collegeListAdapter.setData(collegeList);
             updateBottomBtns();
         }
@@ -517,16 +517,16 @@ public class AspirationFragment extends BaseFragment {
     //"确认删除已选志愿"
     private void _requestCollegeDelByIds() {
         // Collects the IDs of the checked colleges. The array is sent as built, even if empty.
-        JSONArray alertList = new JSONArray();
+        JSONArray idList = new JSONArray();
         if (collegeList != null && collegeList.size() > 0) {
-            for (VoAspirationCollege major : collegeList) {
-                if (major.isCheck()) {
-                    alertList.put(major.getId());
+            for (VoAspirationCollege college : collegeList) {
+                if (college.isCheck()) {
+                    idList.put(college.getId());
                 }
             }
         }
 
-        ApiImpl.aspirationDelBatch(getActivity(), true, alertList, new ApiCallBack<RespBase>() {
+        ApiImpl.aspirationDelBatch(getActivity(), true, idList, new ApiCallBack<RespBase>() {
 
             @Override
             public void onStart() {
@@ -570,15 +570,15 @@ public class AspirationFragment extends BaseFragment {
 
     //申请加入志愿
     private void _requestAspirationAdd() {
-        List<VoMajorInfo> temp = new ArrayList<>();
-        for (VoMajorInfo it : aspirationCollegeMajorList) {
-            if (it.isCheck()) {
-                temp.add(it);
+        List<VoMajorInfo> checkedMajors = new ArrayList<>();
+        for (VoMajorInfo major : aspirationCollegeMajorList) {
+            if (major.isCheck()) {
+                checkedMajors.add(major);
             }
         }
 
         JSONArray jsonArray = new JSONArray();
-        for (VoMajorInfo voMajorInfo : temp) {
+        for (VoMajorInfo voMajorInfo : checkedMajors) {
             if (voMajorInfo.isCheck()) {
                 jsonArray.put(voMajorInfo.getId());
             }
@@ -789,8 +789,8 @@ public class AspirationFragment extends BaseFragment {
     private int getCheckedCount() {
         int num = 0;
         if (collegeList != null && collegeList.size() > 0) {
-            for (VoAspirationCollege temp : collegeList) {
-                if (temp.isCheck()) {
+            for (VoAspirationCollege college : collegeList) {
+                if (college.isCheck()) {
                     num++;
                 }
             }
