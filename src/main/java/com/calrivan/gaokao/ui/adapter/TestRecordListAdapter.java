@@ -86,12 +86,12 @@ public class TestRecordListAdapter extends BaseAdapter {
 
         // Loaded from mContext's resources on every bind. The unlock icon is shown for paid
         // records and the lock icon otherwise.
-        Drawable drawable = mContext.getResources().getDrawable(R.drawable.ic_unlock);
-        Drawable drawable1 = mContext.getResources().getDrawable(R.drawable.ic_lock);
+        Drawable unlockIcon = mContext.getResources().getDrawable(R.drawable.ic_unlock);
+        Drawable lockIcon = mContext.getResources().getDrawable(R.drawable.ic_lock);
 
         // Only the start (left) slot gets an icon. Passing null clears the other three slots on a
         // reused view.
-        holder.tv_status.setCompoundDrawablesWithIntrinsicBounds(isPay?drawable:drawable1,null,null,null);
+        holder.tv_status.setCompoundDrawablesWithIntrinsicBounds(isPay?unlockIcon:lockIcon,null,null,null);
 
         // Rebound on every call so that a reused row opens the record it now shows.
         view.setOnClickListener(new View.OnClickListener() {

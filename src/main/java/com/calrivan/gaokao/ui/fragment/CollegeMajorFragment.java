@@ -105,12 +105,12 @@ public class CollegeMajorFragment extends BaseFragment {
             }
 
             @Override
-            public void onSuccess(RespCollegeMajorList deptList) {
-                if (deptList == null) {
+            public void onSuccess(RespCollegeMajorList response) {
+                if (response == null) {
                     ToastUtil.error("专业无信息");
                     return;
                 }
-                VoCollegeMajorTypeList data = deptList.getData();
+                VoCollegeMajorTypeList data = response.getData();
                 if (data == null) {
                     ToastUtil.error("专业无信息");
                     return;

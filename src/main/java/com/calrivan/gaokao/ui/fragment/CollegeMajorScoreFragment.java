@@ -387,8 +387,8 @@ public class CollegeMajorScoreFragment extends BaseFragment {
                 }
 
                 provinceList.clear();
-                for (VoDict voCollege : list) {
-                    provinceList.add(voCollege.getDictValue());
+                for (VoDict dict : list) {
+                    provinceList.add(dict.getDictValue());
                 }
 
             }

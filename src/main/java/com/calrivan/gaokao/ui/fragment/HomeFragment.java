@@ -614,8 +614,8 @@ public class HomeFragment extends BaseFragment {
             }
             // Milliseconds to days with integer division, which truncates toward zero. 36 hours
             // ahead gives 129600000 / 3600 / 24 / 1000 = 1, and the exam day itself gives 0.
-            long lz = (end - start) / 3600 / 24 / 1000;
-            tv_days.setText(lz + "");
+            long days = (end - start) / 3600 / 24 / 1000;
+            tv_days.setText(days + "");
         } catch (Exception e) {
         }
     }
