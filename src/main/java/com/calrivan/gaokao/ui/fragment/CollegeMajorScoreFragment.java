@@ -272,10 +272,9 @@ public class CollegeMajorScoreFragment extends BaseFragment {
 
     @Override
     protected void handIntent(Bundle bundle) {
-        Bundle fragmentArguments = getArguments();
         // This needs arguments set by newInstance. Without them getArguments() returns null and
         // this line throws.
-        collegeData = (VoCollege) fragmentArguments.getSerializable("college");
+        collegeData = (VoCollege) getArguments().getSerializable("college");
     }
 
     @Override

@@ -393,8 +393,7 @@ public class HomeFragment extends BaseFragment {
         // Each slide stays for 5000 ms, so a full cycle of the two images takes 10 s.
         view_banner.setDelayTime(5000);
         view_banner.isAutoPlay(true);
-        byte indicateGravity = 6;
-        view_banner.setIndicatorGravity(indicateGravity);
+        view_banner.setIndicatorGravity(6);
         //banner设置方法全部调用完毕时，最后调用
         view_banner.setImages(imagePath).setOnBannerListener(onBannerListener).start();
     }
