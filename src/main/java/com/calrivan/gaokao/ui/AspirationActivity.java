@@ -196,11 +196,11 @@ public class AspirationActivity extends BaseActivity {
             }
 
             @Override
-            public void onUpProgress(long totalSize, long currentSize, float percent, long speed) {
+            public void onUpProgress(long currentSize, long totalSize, float progress, long networkSpeed) {
             }
 
             @Override
-            public void onHandle(RespSystemConfig resultBean, int havecode) {
+            public void onHandle(RespSystemConfig resultBean, int code) {
             }
 
             @Override
@@ -357,11 +357,11 @@ public class AspirationActivity extends BaseActivity {
             }
 
             @Override
-            public void onUpProgress(long totalSize, long currentSize, float percent, long speed) {
+            public void onUpProgress(long currentSize, long totalSize, float progress, long networkSpeed) {
             }
 
             @Override
-            public void onHandle(RespAspirationOrder resultBean, int havecode) {
+            public void onHandle(RespAspirationOrder resultBean, int code) {
                 ToastUtil.shorts(resultBean.getMsg());
             }
 
@@ -418,11 +418,11 @@ public class AspirationActivity extends BaseActivity {
             }
 
             @Override
-            public void onUpProgress(long totalSize, long currentSize, float percent, long speed) {
+            public void onUpProgress(long currentSize, long totalSize, float progress, long networkSpeed) {
             }
 
             @Override
-            public void onHandle(RespBaseData resultBean, int havecode) {
+            public void onHandle(RespBaseData resultBean, int code) {
             }
 
             @Override

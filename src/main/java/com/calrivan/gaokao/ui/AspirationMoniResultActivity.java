@@ -393,7 +393,7 @@ public class AspirationMoniResultActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onUpProgress(long total, long current, float process, long speed) {
+                    public void onUpProgress(long currentSize, long totalSize, float progress, long networkSpeed) {
 
                     }
                 });
@@ -515,7 +515,7 @@ public class AspirationMoniResultActivity extends BaseActivity {
             }
 
             @Override
-            public void onUpProgress(long total, long current, float process, long speed) {
+            public void onUpProgress(long currentSize, long totalSize, float progress, long networkSpeed) {
 
             }
         });
@@ -653,7 +653,7 @@ public class AspirationMoniResultActivity extends BaseActivity {
             }
 
             @Override
-            public void onUpProgress(long total, long current, float process, long speed) {
+            public void onUpProgress(long currentSize, long totalSize, float progress, long networkSpeed) {
 
             }
 
@@ -754,7 +754,7 @@ public class AspirationMoniResultActivity extends BaseActivity {
             }
 
             @Override
-            public void onUpProgress(long total, long current, float process, long speed) {
+            public void onUpProgress(long currentSize, long totalSize, float progress, long networkSpeed) {
 
             }
         });
@@ -906,7 +906,7 @@ public class AspirationMoniResultActivity extends BaseActivity {
             }
 
             @Override
-            public void onUpProgress(long total, long current, float process, long speed) {
+            public void onUpProgress(long currentSize, long totalSize, float progress, long networkSpeed) {
 
             }
         });

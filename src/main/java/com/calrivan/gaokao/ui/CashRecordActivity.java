@@ -191,7 +191,7 @@ public class CashRecordActivity extends BaseActivity {
             }
 
             @Override
-            public void onUpProgress(long totalSize, long currentSize, float progress, long networkSpeed) {
+            public void onUpProgress(long currentSize, long totalSize, float progress, long networkSpeed) {
 
             }
 
@@ -279,7 +279,7 @@ public class CashRecordActivity extends BaseActivity {
             }
 
             @Override
-            public void onUpProgress(long totalSize, long currentSize, float progress, long networkSpeed) {
+            public void onUpProgress(long currentSize, long totalSize, float progress, long networkSpeed) {
 
             }
 

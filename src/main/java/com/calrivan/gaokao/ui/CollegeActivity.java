@@ -116,7 +116,7 @@ public class CollegeActivity extends BaseActivity {
             }
 
             @Override
-            public void onUpProgress(long totalSize, long currentSize, float progress, long networkSpeed) {
+            public void onUpProgress(long currentSize, long totalSize, float progress, long networkSpeed) {
 
             }
 
@@ -245,7 +245,7 @@ public class CollegeActivity extends BaseActivity {
             }
 
             @Override
-            public void onUpProgress(long totalSize, long currentSize, float progress, long networkSpeed) {
+            public void onUpProgress(long currentSize, long totalSize, float progress, long networkSpeed) {
 
             }
 

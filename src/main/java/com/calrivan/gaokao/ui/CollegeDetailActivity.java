@@ -190,7 +190,7 @@ public class CollegeDetailActivity extends BaseActivity {
             }
 
             @Override
-            public void onHandle(RespCollegeDetail entity, int method) {
+            public void onHandle(RespCollegeDetail entity, int code) {
 
             }
 
@@ -205,7 +205,7 @@ public class CollegeDetailActivity extends BaseActivity {
             }
 
             @Override
-            public void onUpProgress(long total, long current, float percent, long speed) {
+            public void onUpProgress(long currentSize, long totalSize, float progress, long networkSpeed) {
 
             }
         });
@@ -464,7 +464,7 @@ public class CollegeDetailActivity extends BaseActivity {
             }
 
             @Override
-            public void onHandle(RespBaseData entity, int method) {
+            public void onHandle(RespBaseData entity, int code) {
 
             }
 
@@ -479,7 +479,7 @@ public class CollegeDetailActivity extends BaseActivity {
             }
 
             @Override
-            public void onUpProgress(long total, long current, float percent, long speed) {
+            public void onUpProgress(long currentSize, long totalSize, float progress, long networkSpeed) {
 
             }
         });

@@ -146,12 +146,12 @@ public class CollegeRankActivity extends BaseActivity {
             }
 
             @Override
-            public void onUpProgress(long total, long current, float percent, long speed) {
+            public void onUpProgress(long currentSize, long totalSize, float progress, long networkSpeed) {
 
             }
 
             @Override
-            public void onHandle(RespCollegeList entity, int method) {
+            public void onHandle(RespCollegeList entity, int code) {
 
             }
         });
