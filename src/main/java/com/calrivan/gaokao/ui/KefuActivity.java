@@ -39,12 +39,12 @@ public class KefuActivity extends BaseActivity{
     }
 
     @Override
-    protected void handIntent(Intent paramIntent) {
+    protected void handIntent(Intent intent) {
 
     }
     public static void start(Context context) {
-        Intent intent2 = new Intent(context, KefuActivity.class);
-        context.startActivity(intent2);
+        Intent intent = new Intent(context, KefuActivity.class);
+        context.startActivity(intent);
     }
     @Override
     protected void onCreate(Bundle savedInstanceState) {

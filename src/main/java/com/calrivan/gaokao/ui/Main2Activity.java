@@ -68,7 +68,7 @@ public class Main2Activity extends BaseActivity {
     }
 
     @Override
-    protected void handIntent(Intent paramIntent) {
+    protected void handIntent(Intent intent) {
 
     }
     @Override
@@ -76,8 +76,8 @@ public class Main2Activity extends BaseActivity {
         initView();
     }
     public static void start( Context context ) {
-        Intent intent2 = new Intent( context, Main2Activity.class );
-        context.startActivity( intent2 );
+        Intent intent = new Intent( context, Main2Activity.class );
+        context.startActivity( intent );
     }
     private Drawable homeSeleted;
     private Drawable homeDefault;
