@@ -52,7 +52,7 @@ public class Main2Activity extends BaseActivity {
      * Mirrors the selected page. initNav always overwrites it, so the click handler's assignments
      * are repeated there.
      */
-    private int CURRENT_TAB = 0;
+    private int CURRENT_TAB = TAB_HOME;
     private static final int TAB_HOME = 0;
     private static final int TAB_NEWS = 1;
     private static final int TAB_USER = 2;
@@ -114,7 +114,7 @@ public class Main2Activity extends BaseActivity {
         vp_content.setAdapter( mFragmentPagerAdapter );
         // The drawables loaded above must exist before this call. It paints the home tab once
         // before the page listener is registered.
-        initNav( 0);
+        initNav( TAB_HOME);
         vp_content.addOnPageChangeListener(myOnPageChangeListener);
         initBaseData();
     }
@@ -253,20 +253,20 @@ public class Main2Activity extends BaseActivity {
             if ( id == R.id.rb_nav_home ) {
                 // A click on the current tab skips the page change and only reapplies the nav
                 // state.
-                if ( CURRENT_TAB != 0 ) {
-                    vp_content.setCurrentItem( 0 );
+                if ( CURRENT_TAB != TAB_HOME ) {
+                    vp_content.setCurrentItem( TAB_HOME );
                 }
                 CURRENT_TAB = TAB_HOME;
                 initNav( CURRENT_TAB);
             } else if ( id == R.id.rb_nav_news ) {
-                if ( CURRENT_TAB != 1 ) {
-                    vp_content.setCurrentItem( 1 );
+                if ( CURRENT_TAB != TAB_NEWS ) {
+                    vp_content.setCurrentItem( TAB_NEWS );
                 }
                 CURRENT_TAB = TAB_NEWS;
                 initNav( CURRENT_TAB);
             } else if ( id == R.id.rb_nav_user ) {
-                if ( CURRENT_TAB != 2 ) {
-                    vp_content.setCurrentItem( 2 );
+                if ( CURRENT_TAB != TAB_USER ) {
+                    vp_content.setCurrentItem( TAB_USER );
                 }
                 CURRENT_TAB = TAB_USER;
                 initNav( CURRENT_TAB);
@@ -288,7 +288,7 @@ public class Main2Activity extends BaseActivity {
         CURRENT_TAB = currentIndex;
         // Because every page stays alive, the home fragment's onPause/onResume are called directly
         // when leaving or entering tab 0.
-        if ( currentIndex != 0 ) {
+        if ( currentIndex != TAB_HOME ) {
             if ( homeFragment != null ) {
                 homeFragment.onPause();
             }

@@ -262,25 +262,25 @@ public class MainActivity extends BaseActivity {
                 // setCurrentItem only fires onPageSelected when the page changes. Tapping the
                 // current tab therefore reaches initNav only through the direct call below.
                 if (CURRENT_TAB != TAB_HOME) {
-                    vp_content.setCurrentItem(0);
+                    vp_content.setCurrentItem(TAB_HOME);
                 }
                 CURRENT_TAB = TAB_HOME;
                 initNav(CURRENT_TAB);
             } else if (viewId == R.id.ll_news) {
                 if (CURRENT_TAB != TAB_NEWS) {
-                    vp_content.setCurrentItem(1);
+                    vp_content.setCurrentItem(TAB_NEWS);
                 }
                 CURRENT_TAB = TAB_NEWS;
                 initNav(CURRENT_TAB);
             } else if (viewId == R.id.rl_aspiration) {
                 if (CURRENT_TAB != TAB_ASPIRATION) {
-                    vp_content.setCurrentItem(2);
+                    vp_content.setCurrentItem(TAB_ASPIRATION);
                 }
                 CURRENT_TAB = TAB_ASPIRATION;
                 initNav(CURRENT_TAB);
             } else if (viewId == R.id.ll_user) {
                 if (CURRENT_TAB != TAB_USER) {
-                    vp_content.setCurrentItem(3);
+                    vp_content.setCurrentItem(TAB_USER);
                 }
                 CURRENT_TAB = TAB_USER;
                 initNav(CURRENT_TAB);
