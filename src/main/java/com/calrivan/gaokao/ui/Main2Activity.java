@@ -52,7 +52,7 @@ public class Main2Activity extends BaseActivity {
      * Mirrors the selected page. initNav always overwrites it, so the click handler's assignments
      * are repeated there.
      */
-    private int CURRENT_TAB = TAB_HOME;
+    private int currentTab = TAB_HOME;
     private static final int TAB_HOME = 0;
     private static final int TAB_NEWS = 1;
     private static final int TAB_USER = 2;
@@ -79,14 +79,14 @@ public class Main2Activity extends BaseActivity {
         Intent intent = new Intent( context, Main2Activity.class );
         context.startActivity( intent );
     }
-    private Drawable homeSeleted;
+    private Drawable homeSelected;
     private Drawable homeDefault;
     private Drawable newsSelected;
     private Drawable newsDefault;
     private Drawable userSelected;
     private Drawable userDefault;
     private void initView() {
-        homeSeleted = getResources().getDrawable(R.drawable.ic_nav_home_1);
+        homeSelected = getResources().getDrawable(R.drawable.ic_nav_home_1);
         homeDefault = getResources().getDrawable(R.drawable.ic_nav_home_0);
         newsSelected = getResources().getDrawable(R.drawable.ic_nav_major_1);
         newsDefault = getResources().getDrawable(R.drawable.ic_nav_major_0);
@@ -253,23 +253,23 @@ public class Main2Activity extends BaseActivity {
             if ( id == R.id.rb_nav_home ) {
                 // A click on the current tab skips the page change and only reapplies the nav
                 // state.
-                if ( CURRENT_TAB != TAB_HOME ) {
+                if ( currentTab != TAB_HOME ) {
                     vp_content.setCurrentItem( TAB_HOME );
                 }
-                CURRENT_TAB = TAB_HOME;
-                initNav( CURRENT_TAB);
+                currentTab = TAB_HOME;
+                initNav( currentTab);
             } else if ( id == R.id.rb_nav_news ) {
-                if ( CURRENT_TAB != TAB_NEWS ) {
+                if ( currentTab != TAB_NEWS ) {
                     vp_content.setCurrentItem( TAB_NEWS );
                 }
-                CURRENT_TAB = TAB_NEWS;
-                initNav( CURRENT_TAB);
+                currentTab = TAB_NEWS;
+                initNav( currentTab);
             } else if ( id == R.id.rb_nav_user ) {
-                if ( CURRENT_TAB != TAB_USER ) {
+                if ( currentTab != TAB_USER ) {
                     vp_content.setCurrentItem( TAB_USER );
                 }
-                CURRENT_TAB = TAB_USER;
-                initNav( CURRENT_TAB);
+                currentTab = TAB_USER;
+                initNav( currentTab);
             }
         }
     };
@@ -279,13 +279,13 @@ public class Main2Activity extends BaseActivity {
      * the chosen fragment while its isFirst flag is set.
      */
     private void initNav( int currentIndex ) {
-        rb_nav_home.setCompoundDrawablesWithIntrinsicBounds( null, currentIndex == TAB_HOME ? homeSeleted : homeDefault, null, null );
+        rb_nav_home.setCompoundDrawablesWithIntrinsicBounds( null, currentIndex == TAB_HOME ? homeSelected : homeDefault, null, null );
         rb_nav_news.setCompoundDrawablesWithIntrinsicBounds( null, currentIndex == TAB_NEWS ? newsSelected : newsDefault, null, null );
         rb_nav_user.setCompoundDrawablesWithIntrinsicBounds( null, currentIndex == TAB_USER ? userSelected: userDefault, null, null );
         rb_nav_home.setTextColor(Color.parseColor(currentIndex == TAB_HOME ? "#0D53FF" : "#cdcdcd") );
         rb_nav_news.setTextColor(Color.parseColor(currentIndex == TAB_NEWS ? "#0D53FF" : "#cdcdcd"));
         rb_nav_user.setTextColor(Color.parseColor(currentIndex == TAB_USER ? "#0D53FF" : "#cdcdcd"));
-        CURRENT_TAB = currentIndex;
+        currentTab = currentIndex;
         // Because every page stays alive, the home fragment's onPause/onResume are called directly
         // when leaving or entering tab 0.
         if ( currentIndex != TAB_HOME ) {
@@ -304,7 +304,7 @@ public class Main2Activity extends BaseActivity {
             }
         }
         // reset() clears the previous tab's settings. Only the news tab uses dark status-bar text.
-        if ( CURRENT_TAB == TAB_HOME ) {//首页
+        if ( currentTab == TAB_HOME ) {//首页
             ImmersionBar.with(this)
                     .reset()
                     .transparentStatusBar()
@@ -315,7 +315,7 @@ public class Main2Activity extends BaseActivity {
             }
 
         }
-        else if ( CURRENT_TAB == TAB_NEWS ) {
+        else if ( currentTab == TAB_NEWS ) {
             ImmersionBar.with(this)
                     .reset()
                     .transparentStatusBar()
@@ -325,7 +325,7 @@ public class Main2Activity extends BaseActivity {
                 newsFragment.refreshShow();
             }
         }
-        else if ( CURRENT_TAB == TAB_USER ) {//我的
+        else if ( currentTab == TAB_USER ) {//我的
             ImmersionBar.with(this)
                     .reset()
                     .transparentStatusBar()

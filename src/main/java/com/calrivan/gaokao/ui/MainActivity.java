@@ -68,9 +68,9 @@ public class MainActivity extends BaseActivity {
      * Updated by nav clicks and by initNav, so swipes and clicks leave it agreeing with the shown
      * page.
      */
-    private int CURRENT_TAB = TAB_HOME;
+    private int currentTab = TAB_HOME;
     private TextView rb_nav_home, rb_nav_news, rb_nav_aspiration, rb_nav_user, tv_msgcount;
-    private Drawable homeSeleted, homeDefault, newsSelected, newsDefault, aspirationSelected, aspirationDefault, userSelected, userDefault;
+    private Drawable homeSelected, homeDefault, newsSelected, newsDefault, aspirationSelected, aspirationDefault, userSelected, userDefault;
 
     private List<Fragment> fragments;
     private FragmentAdapter mFragmentPagerAdapter;
@@ -154,7 +154,7 @@ public class MainActivity extends BaseActivity {
         // life.
         EventBus.getDefault().register(this);
         tv_msgcount = findViewById(R.id.tv_msgcount);
-        homeSeleted = getResources().getDrawable(R.drawable.ic_nav_home_1);
+        homeSelected = getResources().getDrawable(R.drawable.ic_nav_home_1);
         homeDefault = getResources().getDrawable(R.drawable.ic_nav_home_0);
         newsSelected = getResources().getDrawable(R.drawable.ic_nav_news_1);
         newsDefault = getResources().getDrawable(R.drawable.ic_nav_news_0);
@@ -261,29 +261,29 @@ public class MainActivity extends BaseActivity {
             if (viewId == R.id.ll_home) {
                 // setCurrentItem only fires onPageSelected when the page changes. Tapping the
                 // current tab therefore reaches initNav only through the direct call below.
-                if (CURRENT_TAB != TAB_HOME) {
+                if (currentTab != TAB_HOME) {
                     vp_content.setCurrentItem(TAB_HOME);
                 }
-                CURRENT_TAB = TAB_HOME;
-                initNav(CURRENT_TAB);
+                currentTab = TAB_HOME;
+                initNav(currentTab);
             } else if (viewId == R.id.ll_news) {
-                if (CURRENT_TAB != TAB_NEWS) {
+                if (currentTab != TAB_NEWS) {
                     vp_content.setCurrentItem(TAB_NEWS);
                 }
-                CURRENT_TAB = TAB_NEWS;
-                initNav(CURRENT_TAB);
+                currentTab = TAB_NEWS;
+                initNav(currentTab);
             } else if (viewId == R.id.rl_aspiration) {
-                if (CURRENT_TAB != TAB_ASPIRATION) {
+                if (currentTab != TAB_ASPIRATION) {
                     vp_content.setCurrentItem(TAB_ASPIRATION);
                 }
-                CURRENT_TAB = TAB_ASPIRATION;
-                initNav(CURRENT_TAB);
+                currentTab = TAB_ASPIRATION;
+                initNav(currentTab);
             } else if (viewId == R.id.ll_user) {
-                if (CURRENT_TAB != TAB_USER) {
+                if (currentTab != TAB_USER) {
                     vp_content.setCurrentItem(TAB_USER);
                 }
-                CURRENT_TAB = TAB_USER;
-                initNav(CURRENT_TAB);
+                currentTab = TAB_USER;
+                initNav(currentTab);
             }
         }
     };
@@ -313,7 +313,7 @@ public class MainActivity extends BaseActivity {
      * runs, so every fragment call is null-guarded.
      */
     private void initNav(int index) {
-        rb_nav_home.setCompoundDrawablesWithIntrinsicBounds(null, index == TAB_HOME ? homeSeleted : homeDefault, null, null);
+        rb_nav_home.setCompoundDrawablesWithIntrinsicBounds(null, index == TAB_HOME ? homeSelected : homeDefault, null, null);
         rb_nav_news.setCompoundDrawablesWithIntrinsicBounds(null, index == TAB_NEWS ? newsSelected : newsDefault, null, null);
         rb_nav_aspiration.setCompoundDrawablesWithIntrinsicBounds(null, index == TAB_ASPIRATION ? aspirationSelected : aspirationDefault, null, null);
         rb_nav_user.setCompoundDrawablesWithIntrinsicBounds(null, index == TAB_USER ? userSelected : userDefault, null, null);
@@ -324,11 +324,11 @@ public class MainActivity extends BaseActivity {
         rb_nav_user.setTextColor(Color.parseColor(index == TAB_USER ? "#0D53FF" : "#8a8a8a"));
 
 
-        CURRENT_TAB = index;
+        currentTab = index;
 
         // These are plain method calls on the fragment, not lifecycle transitions. Every non-home
         // selection calls onPause again, even when home was already hidden.
-        if (CURRENT_TAB != TAB_HOME && null != homeFragment) {
+        if (currentTab != TAB_HOME && null != homeFragment) {
             homeFragment.onPause();
         } else {
             if (null != homeFragment) {
@@ -339,23 +339,23 @@ public class MainActivity extends BaseActivity {
 
         // All four branches apply the same status bar style; they differ only in which fragment is
         // refreshed.
-        if (CURRENT_TAB == TAB_HOME) {
+        if (currentTab == TAB_HOME) {
             /*默认颜色*/
             ImmersionBar.with(this).reset().transparentStatusBar().statusBarDarkFont(false).init();
             if (null != homeFragment && homeFragment.isFirst) {
                 homeFragment.refreshShow();
             }
-        } else if (CURRENT_TAB == TAB_NEWS) {
+        } else if (currentTab == TAB_NEWS) {
             ImmersionBar.with(this).reset().transparentStatusBar().statusBarDarkFont(false).init();
             if (null != newsFragment && newsFragment.isFirst) {
                 newsFragment.refreshShow();
             }
-        } else if (CURRENT_TAB == TAB_ASPIRATION) {
+        } else if (currentTab == TAB_ASPIRATION) {
             ImmersionBar.with(this).reset().transparentStatusBar().statusBarDarkFont(false).init();
             if (null != aspirationFragment && aspirationFragment.isFirst) {
                 aspirationFragment.refreshShow();
             }
-        } else if (CURRENT_TAB == TAB_USER) {
+        } else if (currentTab == TAB_USER) {
             ImmersionBar.with(this).reset().transparentStatusBar().statusBarDarkFont(false).init();
             if (null != userFragment && userFragment.isFirst) {
                 userFragment.refreshShow();
