@@ -258,12 +258,12 @@ public class AspirationMoniResultActivity extends BaseActivity {
     private PullToRefreshBase.OnRefreshListener<ListView> mRefreshListener = new PullToRefreshBase.OnRefreshListener<ListView>() {
         @Override
         public void onPullDownToRefresh(final PullToRefreshBase<ListView> refreshView) {
-            _requestCollegeMajor(true);
+            _requestCollegeList(true);
         }
 
         @Override
         public void onPullUpToRefresh(final PullToRefreshBase<ListView> refreshView) {
-            _requestCollegeMajor(false);
+            _requestCollegeList(false);
         }
     };
 
@@ -272,7 +272,7 @@ public class AspirationMoniResultActivity extends BaseActivity {
      *
      * @param isClear 是否需要清空数据
      */
-    private void _requestCollegeMajor(boolean isClear) {
+    private void _requestCollegeList(boolean isClear) {
         String batchName = "";
         if (selectBatchList != null && selectBatchList.size() > 0) {
             batchName = selectBatchList.get(0);
@@ -281,10 +281,10 @@ public class AspirationMoniResultActivity extends BaseActivity {
         if (selectPropertyList != null && selectPropertyList.size() > 0) {
             property = selectPropertyList.get(0);
         }
-        List<String> majorType = new ArrayList<>();
+        List<String> majorTypeIds = new ArrayList<>();
         if (selectMajorTypeList != null && selectMajorTypeList.size() > 0) {
-            for (VoZnMajorType majorType1 : selectMajorTypeList) {
-                majorType.add(majorType1.getId());
+            for (VoZnMajorType majorType : selectMajorTypeList) {
+                majorTypeIds.add(majorType.getId());
             }
         }
 
@@ -309,9 +309,9 @@ public class AspirationMoniResultActivity extends BaseActivity {
         }
 
         JSONArray majorTypeList = new JSONArray();
-        if (majorType.size() > 0) {
-            for (String category : majorType) {
-                majorTypeList.put(category);
+        if (majorTypeIds.size() > 0) {
+            for (String majorTypeId : majorTypeIds) {
+                majorTypeList.put(majorTypeId);
             }
         }
 
@@ -441,13 +441,13 @@ public class AspirationMoniResultActivity extends BaseActivity {
                 ToastUtil.shorts("最多可填报6个专业");
                 return;
             }
-            String isMiLi = "";
+            String whetherThereIs = "";
             if (major.isCheck()) {
-                isMiLi = "2";
+                whetherThereIs = "2";
             } else {
-                isMiLi = "1";
+                whetherThereIs = "1";
             }
-            major.setWhetherThereIs(isMiLi);
+            major.setWhetherThereIs(whetherThereIs);
             selectResultMajorList.set(position, major);
             refreshList();
 
