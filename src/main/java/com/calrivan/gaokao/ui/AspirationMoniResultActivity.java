@@ -868,9 +868,6 @@ public class AspirationMoniResultActivity extends BaseActivity {
      * @param majorStatus
      */
     private void _requestAspirationDel(VoMajorInfo voMajorInfo, final String majorStatus) {
-        List<String> addList = new ArrayList<>();
-        addList.add(voMajorInfo.getId());
-
         JSONArray majors = new JSONArray();
         majors.put(voMajorInfo.getId());
         ApiImpl.aspirationDel(mContext, true, majors, majorStatus, new ApiCallBack<RespBase>() {
