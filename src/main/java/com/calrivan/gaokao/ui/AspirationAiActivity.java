@@ -201,16 +201,16 @@ public class AspirationAiActivity extends BaseActivity {
         //意向
         tv_intention = findViewById(R.id.tv_intention);
         gv_intention = findViewById(R.id.gv_intention);
-        List<String> batchList = new ArrayList<>();
-        batchList.add("可冲刺");
-        batchList.add("较稳妥");
-        batchList.add("可保底");
+        List<String> intentionList = new ArrayList<>();
+        intentionList.add("可冲刺");
+        intentionList.add("较稳妥");
+        intentionList.add("可保底");
         // The default intention is "可保底", which maps to intention 1.
         selectIntentionList.clear();
         selectIntentionList.add("可保底");
         // Param types 100 and 200 go to the single-choice listener, and 1 to 4 go to the
         // multi-choice listener.
-        intentionAdapter = new AspirationParamAdapter(mContext, true, batchList, 100);
+        intentionAdapter = new AspirationParamAdapter(mContext, true, intentionList, 100);
         intentionAdapter.setSelectData(selectIntentionList);
         intentionAdapter.setListener(onAspirationParamSingleListener);
         gv_intention.setAdapter(intentionAdapter);
@@ -616,12 +616,12 @@ public class AspirationAiActivity extends BaseActivity {
      * 显示多选弹窗
      */
     private void showDialogChoice(BaseActivity mContext, int paramType, List<String> providerList, String title) {
-        View mDialogRankingTableMoreBottom = getLayoutInflater().inflate(R.layout.view_dialog_select_max, null);
-        TextView tv_dialog_title = mDialogRankingTableMoreBottom.findViewById(R.id.tv_dialog_title);
+        View dialogView = getLayoutInflater().inflate(R.layout.view_dialog_select_max, null);
+        TextView tv_dialog_title = dialogView.findViewById(R.id.tv_dialog_title);
         tv_dialog_title.setText(title);
-        FullGridView gv_data = mDialogRankingTableMoreBottom.findViewById(R.id.gv_data);
-        mDialogRankingTableMoreBottom.findViewById(R.id.tv_cancel).setOnClickListener(onClickListener);
-        mDialogRankingTableMoreBottom.findViewById(R.id.tv_ok).setOnClickListener(onClickListener);
+        FullGridView gv_data = dialogView.findViewById(R.id.gv_data);
+        dialogView.findViewById(R.id.tv_cancel).setOnClickListener(onClickListener);
+        dialogView.findViewById(R.id.tv_ok).setOnClickListener(onClickListener);
         switch (paramType){
             case 1:
                 // The dialog adapter gets the live selection list, so each toggle in the dialog
@@ -638,7 +638,7 @@ public class AspirationAiActivity extends BaseActivity {
         }
         selectListAdapter.setListener(onDialogSelectListener);
         gv_data.setAdapter(selectListAdapter);
-        BaseDialog.showDialogBottom(mContext, mDialogRankingTableMoreBottom);
+        BaseDialog.showDialogBottom(mContext, dialogView);
     }
 
     private void updateChoiceNum() {
@@ -672,21 +672,21 @@ public class AspirationAiActivity extends BaseActivity {
     }
 
     private void showDialogMajor(BaseActivity mContext, String title) {
-        View mDialogRankingTableMoreBottom = getLayoutInflater().inflate(R.layout.view_dialog_select_major, null);
-        TextView tv_dialog_title = mDialogRankingTableMoreBottom.findViewById(R.id.tv_dialog_title);
+        View dialogView = getLayoutInflater().inflate(R.layout.view_dialog_select_major, null);
+        TextView tv_dialog_title = dialogView.findViewById(R.id.tv_dialog_title);
         tv_dialog_title.setText(title);
-        ListView lv_type = mDialogRankingTableMoreBottom.findViewById(R.id.lv_type);
+        ListView lv_type = dialogView.findViewById(R.id.lv_type);
         majorTypeAdapter = new MajorListSelectAdapter(mContext, voZnMajorTypeList);
         majorTypeAdapter.setListener(onMajorClickListener);
         lv_type.setAdapter(majorTypeAdapter);
-        FullGridView gv_data = mDialogRankingTableMoreBottom.findViewById(R.id.gv_data);
+        FullGridView gv_data = dialogView.findViewById(R.id.gv_data);
         // The dialog opens on the first major type; with none it opens empty.
         showMajorList = voZnMajorTypeList.isEmpty() ? new ArrayList<>() : voZnMajorTypeList.get(0).getMajorInfoList();
         majorChildAdapter = new MajorListChildSelectAdapter(mContext, showMajorList, selectMajorList);
         majorChildAdapter.setListener(onMajorClickListener);
         gv_data.setAdapter(majorChildAdapter);
         majorTypeAdapter.setSelectMajorData(selectMajorList);
-        BaseDialog.showDialogBottom(mContext, mDialogRankingTableMoreBottom);
+        BaseDialog.showDialogBottom(mContext, dialogView);
     }
 
     private OnMajorSelctClickListener onMajorClickListener = new OnMajorSelctClickListener() {
