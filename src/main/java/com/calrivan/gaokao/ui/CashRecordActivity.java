@@ -38,7 +38,7 @@ import java.util.List;
  * pull-down refresh reloads both parts, while loading more only fetches the next page of records.
  */
 public class CashRecordActivity extends BaseActivity {
-    private static final String TAG = "ShareQRResultActivity";
+    private static final String TAG = "CashRecordActivity";
     private RelativeLayout rl_no_data;
     private TextView tv_status;
     private TextView tv_apply;
@@ -119,7 +119,7 @@ public class CashRecordActivity extends BaseActivity {
      * With isRefresh true, the list restarts at page 1 and is emptied; with false, the next page
      * is appended. currentPage advances before the request is sent, and onFail rolls it back.
      */
-    private void _requestCahsRecordList(boolean isRefresh) {
+    private void _requestCashRecordList(boolean isRefresh) {
         if (isRefresh) {
             this.currentPage = 1;
             if (cashRecordList != null && cashRecordList.size() > 0) {
@@ -243,12 +243,12 @@ public class CashRecordActivity extends BaseActivity {
         public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
             // The statistics are refreshed only here, never on load-more.
             _requestCashNums();
-            _requestCahsRecordList(true);
+            _requestCashRecordList(true);
         }
 
         @Override
         public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-            _requestCahsRecordList(false);
+            _requestCashRecordList(false);
         }
     };
 
