@@ -178,9 +178,9 @@ public class AspirationActivity extends BaseActivity {
                 if (config == null) {
                     return;
                 }
-                List<VoConfigProvince> provinceLis = config.getProvinceList();
-                if (provinceLis != null && provinceLis.size() > 0) {
-                    for (VoConfigProvince province : provinceLis) {
+                List<VoConfigProvince> provinces = config.getProvinceList();
+                if (provinces != null && provinces.size() > 0) {
+                    for (VoConfigProvince province : provinces) {
                         // Config provinces are appended to whatever provinceList already holds.
                         provinceList.add(province.getProvince());
                     }

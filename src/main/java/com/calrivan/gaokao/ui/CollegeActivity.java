@@ -226,9 +226,9 @@ public class CollegeActivity extends BaseActivity {
                 // "共120所" while only the first page is in the list.
                 tv_subtitle.setVisibility(View.VISIBLE);
                 tv_subtitle.setText("共"+collegeListResult.getTotal()+"所");
-                List<VoCollege> recordList = collegeListResult.getList();
-                if (recordList != null && recordList.size() > 0) {
-                    collegeList.addAll(recordList);
+                List<VoCollege> colleges = collegeListResult.getList();
+                if (colleges != null && colleges.size() > 0) {
+                    collegeList.addAll(colleges);
                     collegeListAdapter.setData(collegeList);
                 }
                 // getPages() is the total page count. Load-more stays on while currentPage is

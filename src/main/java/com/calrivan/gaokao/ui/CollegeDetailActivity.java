@@ -371,8 +371,8 @@ public class CollegeDetailActivity extends BaseActivity {
      */
     private void showCallNumbers(String callNumbers) {
         callNumbers = callNumbers.replaceAll("，", ",");
-        boolean isHasDouHao = callNumbers.contains(",");
-        if (isHasDouHao) {
+        boolean hasComma = callNumbers.contains(",");
+        if (hasComma) {
             String[] callNumberArray = callNumbers.split(",");
             if (callNumberArray != null && callNumberArray.length > 0) {
                 numberList = new String[callNumberArray.length];
