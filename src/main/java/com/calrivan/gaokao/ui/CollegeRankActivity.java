@@ -113,10 +113,10 @@ public class CollegeRankActivity extends BaseActivity {
                     ToastUtil.error("院校信息为空");
                     return;
                 }
-                List<VoCollege> collegeArray = voCollegeList.getList();
+                List<VoCollege> colleges = voCollegeList.getList();
                 // An empty or null page adds nothing but still updates the load-more state below.
-                if (collegeArray != null && collegeArray.size() > 0) {
-                    collegeList.addAll(collegeArray);
+                if (colleges != null && colleges.size() > 0) {
+                    collegeList.addAll(colleges);
                     collegeListAdapter.setData(collegeList);
                 }
 
