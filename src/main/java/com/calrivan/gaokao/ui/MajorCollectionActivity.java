@@ -136,7 +136,7 @@ public class MajorCollectionActivity extends BaseActivity {
             }
 
             @Override
-            public void onUpProgress(long total, long current, float progress, long networkSpeedInSecond) {
+            public void onUpProgress(long currentSize, long totalSize, float progress, long networkSpeed) {
 
             }
 

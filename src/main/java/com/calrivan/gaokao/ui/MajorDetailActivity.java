@@ -156,7 +156,7 @@ public class MajorDetailActivity extends BaseActivity {
             }
 
             @Override
-            public void onUpProgress(long total, long current, float progress, long networkSpeedInSecond) {
+            public void onUpProgress(long currentSize, long totalSize, float progress, long networkSpeed) {
 
             }
 
@@ -221,7 +221,7 @@ public class MajorDetailActivity extends BaseActivity {
             }
 
             @Override
-            public void onUpProgress(long total, long current, float progress, long networkSpeedInSecond) {
+            public void onUpProgress(long currentSize, long totalSize, float progress, long networkSpeed) {
 
             }
 
@@ -383,7 +383,7 @@ public class MajorDetailActivity extends BaseActivity {
             }
 
             @Override
-            public void onUpProgress(long total, long current, float progress, long networkSpeedInSecond) {
+            public void onUpProgress(long currentSize, long totalSize, float progress, long networkSpeed) {
 
             }
 

@@ -208,11 +208,11 @@ public class SearchActivity extends BaseActivity {
             }
 
             @Override
-            public void onHandle(RespCollegeListAll succData, int apiType) {
+            public void onHandle(RespCollegeListAll succData, int code) {
             }
 
             @Override
-            public void onUpProgress(long totalSize, long progress, float percent, long networkSpeed) {
+            public void onUpProgress(long currentSize, long totalSize, float progress, long networkSpeed) {
             }
         });
     }
@@ -259,11 +259,11 @@ public class SearchActivity extends BaseActivity {
             }
 
             @Override
-            public void onHandle(RespZnMajorList succData, int apiType) {
+            public void onHandle(RespZnMajorList succData, int code) {
             }
 
             @Override
-            public void onUpProgress(long totalSize, long progress, float percent, long networkSpeed) {
+            public void onUpProgress(long currentSize, long totalSize, float progress, long networkSpeed) {
             }
         });
     }

@@ -231,7 +231,7 @@ public class SettingActivity extends BaseActivity {
             }
 
             @Override
-            public void onUpProgress(long count, long current, float progress, long speed) {
+            public void onUpProgress(long currentSize, long totalSize, float progress, long networkSpeed) {
 
             }
         });

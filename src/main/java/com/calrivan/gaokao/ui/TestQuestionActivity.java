@@ -159,7 +159,7 @@ public class TestQuestionActivity extends BaseActivity {
 				
 			}
 			
-			@Override public void onUpProgress(long totalSize, long currentSize, float networkSpeed, long percent) {
+			@Override public void onUpProgress(long currentSize, long totalSize, float progress, long networkSpeed) {
 				
 			}
 		});

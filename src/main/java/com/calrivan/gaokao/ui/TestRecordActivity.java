@@ -170,7 +170,7 @@ public class TestRecordActivity extends BaseActivity {
             }
 
             @Override
-            public void onHandle(RespTestRecordList info, int paramType) {
+            public void onHandle(RespTestRecordList info, int code) {
 
             }
 
@@ -182,7 +182,7 @@ public class TestRecordActivity extends BaseActivity {
                 }
             }
 
-            @Override public void onUpProgress(long totalSize, long currentSize, float networkSpeed, long percent) {
+            @Override public void onUpProgress(long currentSize, long totalSize, float progress, long networkSpeed) {
 
             }
 

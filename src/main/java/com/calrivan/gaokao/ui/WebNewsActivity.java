@@ -114,7 +114,7 @@ public class WebNewsActivity extends BaseActivity {
             }
 
             @Override
-            public void onFail(int x) {
+            public void onFail(int code) {
 
             }
 

@@ -147,7 +147,7 @@ public class LoginActivity extends BaseActivity {
             }
 
             @Override
-            public void onHandle(RespLogin baseModel, int where) {
+            public void onHandle(RespLogin baseModel, int code) {
                 if (baseModel != null) {
                     ToastUtil.shorts(baseModel.getMsg());
                 }
@@ -161,11 +161,11 @@ public class LoginActivity extends BaseActivity {
                 BaseDialog.dismissDialog();
             }
 
-            public void onFail(int progress) {
+            public void onFail(int code) {
             }
 
             @Override
-            public void onUpProgress(long total, long current, float progress, long speed) {
+            public void onUpProgress(long currentSize, long totalSize, float progress, long networkSpeed) {
 
             }
 
@@ -221,7 +221,7 @@ public class LoginActivity extends BaseActivity {
             }
 
             @Override
-            public void onUpProgress(long total, long large, float progress, long speed) {
+            public void onUpProgress(long currentSize, long totalSize, float progress, long networkSpeed) {
             }
 
             @Override
@@ -283,7 +283,7 @@ public class LoginActivity extends BaseActivity {
             }
 
             @Override
-            public void onUpProgress(long total, long large, float progress, long speed) {
+            public void onUpProgress(long currentSize, long totalSize, float progress, long networkSpeed) {
             }
 
             @Override

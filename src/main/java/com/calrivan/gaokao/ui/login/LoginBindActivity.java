@@ -168,7 +168,7 @@ public class LoginBindActivity extends BaseActivity {
             }
 
             @Override
-            public void onUpProgress(long total, long large, float progress, long speed) {
+            public void onUpProgress(long currentSize, long totalSize, float progress, long networkSpeed) {
             }
 
             @Override
@@ -220,7 +220,7 @@ public class LoginBindActivity extends BaseActivity {
             }
 
             @Override
-            public void onUpProgress(long total, long large, float progress, long speed) {
+            public void onUpProgress(long currentSize, long totalSize, float progress, long networkSpeed) {
             }
 
             @Override
