@@ -53,7 +53,7 @@ public class MajorCollectionActivity extends BaseActivity {
         setTitle(true, "我关注的专业");
         initPullRefreshView();
         // Starts the first load through the pull-refresh view instead of calling
-        // _requestCollegeList directly.
+        // _requestMajorCollectionList directly.
         pls_data.doPullRefreshing(true, 200);
     }
 
@@ -93,12 +93,12 @@ public class MajorCollectionActivity extends BaseActivity {
     private PullToRefreshBase.OnRefreshListener<ListView> mRefreshListener = new PullToRefreshBase.OnRefreshListener<ListView>() {
         @Override
         public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
-            _requestCollegeList(true);
+            _requestMajorCollectionList(true);
         }
 
         @Override
         public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-            _requestCollegeList(false);
+            _requestMajorCollectionList(false);
         }
     };
 
@@ -106,7 +106,7 @@ public class MajorCollectionActivity extends BaseActivity {
      * needRefresh true restarts at page 1 and empties the list; false asks for the next page.
      * currentPage changes before the request is sent, and a failed request rolls it back.
      */
-    private void _requestCollegeList(boolean needRefresh) {
+    private void _requestMajorCollectionList(boolean needRefresh) {
         if (needRefresh) {
             currentPage = 1;
             if (majorList != null && majorList.size() > 0) {
