@@ -353,10 +353,9 @@ public class SplashActivity extends FragmentActivity {
         TextView tv_version = view_dialog.findViewById(R.id.tv_ver_info);
         tv_version.setText("版本：" + versionInfo.getAppVer());
         TextView tv_content = view_dialog.findViewById(R.id.tv_update_content);
-        String content0 = versionInfo.getContent();
         // The notes are split on the full-width semicolon, and each non-empty piece goes on its
         // own line, e.g. "A；B" becomes "\nA\nB".
-        String[] cont = content0.split("；");
+        String[] cont = versionInfo.getContent().split("；");
         String content = "";
 
         for (String contentStr : cont) {
@@ -495,10 +494,10 @@ public class SplashActivity extends FragmentActivity {
             }
 
             @Override
-            public void onDownloadFailed(String msg, Exception e) {
-                Message msgs = Message.obtain();
-                msgs.what = 444;
-                handler.sendMessage(msgs);
+            public void onDownloadFailed(String downloadUrl, Exception e) {
+                Message msg = Message.obtain();
+                msg.what = 444;
+                handler.sendMessage(msg);
             }
         });
     }
@@ -528,8 +527,8 @@ public class SplashActivity extends FragmentActivity {
         mRequestPermissionCallBack = callBack;
         //将每一个权限使用StringBuilder拼接成字符串
         StringBuilder builder = new StringBuilder();
-        for (String permissions : permissionList) {
-            builder.append(permissions + "\r\n");
+        for (String permission : permissionList) {
+            builder.append(permission + "\r\n");
         }
         boolean needRequest = false;
 
@@ -569,8 +568,8 @@ public class SplashActivity extends FragmentActivity {
 
         //将每一个权限使用StringBuilder拼接成字符串
         StringBuilder builder = new StringBuilder();
-        for (String permissions1 : permissions) {
-            builder.append(permissions1 + "\r\n");
+        for (String permission : permissions) {
+            builder.append(permission + "\r\n");
         }
 
         // Only the first denied permission is looked at. If the system will no longer show its own
