@@ -418,8 +418,7 @@ public class SettingActivity extends BaseActivity {
         //判断是否含有权限
         boolean isHasPermission = true;
         for (String permission : Permissions) {
-            // -1 is PackageManager.PERMISSION_DENIED.
-            if (ContextCompat.checkSelfPermission(mContext, permission) == -1) {
+            if (ContextCompat.checkSelfPermission(mContext, permission) == PackageManager.PERMISSION_DENIED) {
                 isHasPermission = false;
                 if (ActivityCompat.shouldShowRequestPermissionRationale(((Activity) mContext), permission)) {
                     //用户拒绝过一次，再次提示弹出dialog

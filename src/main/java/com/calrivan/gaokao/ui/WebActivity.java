@@ -159,7 +159,7 @@ public class WebActivity extends BaseActivity {
     private void initWebView() {
         web_view = findViewById(R.id.web_view);
         // 清除WebView缓存
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             web_view.clearCache(true);
             web_view.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
         }
