@@ -107,16 +107,16 @@ public class TestQuestionActivity extends BaseActivity {
 	private int getNoFirst(){
 		// Returns 0 both when question 0 is the first unanswered one and when no question is
 		// unanswered. The submit handler calls it only while some remain.
-		int a=0;
+		int position=0;
 		if (questionList != null && questionList.size() > 0) {
 			for (int i = 0; i < questionList.size(); i++) {
 				if (TextUtils.isEmpty(questionList.get(i).getStatus())){
-					a=i;
-					return a;
+					position=i;
+					return position;
 				}
 			}
 		}
-		return a;
+		return position;
 	}
 	
 	/**
