@@ -162,7 +162,7 @@ public class PictureSelectActivity extends BaseActivity implements View.OnClickL
         tvPictureCamera.setOnClickListener(this);
         tvPictureMv = (TextView) findViewById(R.id.tv_picture_mv);
         tvPictureMv.setOnClickListener(this);
-        viewLineMv = (View) findViewById(R.id.view_line_mv);
+        viewLineMv = findViewById(R.id.view_line_mv);
         tvPictureAlbum = (TextView) findViewById(R.id.tv_picture_album);
         tvPictureAlbum.setOnClickListener(this);
         tvPictureCancel = (TextView) findViewById(R.id.tv_picture_cancel);
