@@ -201,7 +201,7 @@ public class CashRecordActivity extends BaseActivity {
             }
 
             @Override
-            public void onHandle(RespCashRecord respCashRecord, int rst) {
+            public void onHandle(RespCashRecord respCashRecord, int code) {
 
             }
 
@@ -289,7 +289,7 @@ public class CashRecordActivity extends BaseActivity {
             }
 
             @Override
-            public void onHandle(RespCashNums respCashNums, int rst) {
+            public void onHandle(RespCashNums respCashNums, int code) {
 
             }
 

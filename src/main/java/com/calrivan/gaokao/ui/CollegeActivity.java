@@ -126,7 +126,7 @@ public class CollegeActivity extends BaseActivity {
             }
 
             @Override
-            public void onHandle(RespCollegeParam respCollegeParam, int rst) {
+            public void onHandle(RespCollegeParam respCollegeParam, int code) {
 
             }
 
@@ -255,7 +255,7 @@ public class CollegeActivity extends BaseActivity {
             }
 
             @Override
-            public void onHandle(RespCollegeList respCollegeList, int rst) {
+            public void onHandle(RespCollegeList respCollegeList, int code) {
 
             }
 

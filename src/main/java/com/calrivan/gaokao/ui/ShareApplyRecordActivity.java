@@ -12,7 +12,7 @@ import com.calrivan.gaokao.R;
 import com.calrivan.gaokao.umeng.UmApp;
 
 public class ShareApplyRecordActivity extends BaseActivity {
-    private static final String TAG = "ShareApplyActivity";
+    private static final String TAG = "ShareApplyRecordActivity";
     private TextView tv_status;
 
     @Override

@@ -420,7 +420,7 @@ public class SplashActivity extends FragmentActivity {
             }
 
             @Override
-            public void onHandle(RespVer vo, int id) {
+            public void onHandle(RespVer vo, int code) {
 
             }
 
@@ -439,7 +439,7 @@ public class SplashActivity extends FragmentActivity {
             }
 
             @Override
-            public void onFail(int fail) {
+            public void onFail(int code) {
                 ToastUtil.error("检测失败");
 
 
